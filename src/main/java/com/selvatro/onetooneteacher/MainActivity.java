@@ -560,6 +560,7 @@ public class MainActivity extends BaseActivity {
                     String path = images.get(0).path;
 
                     mLoading = new LoadingDialog(mContext);
+                    mLoading.show();
                     resetImage1();
                 }
             } else {
@@ -626,7 +627,7 @@ public class MainActivity extends BaseActivity {
                 .create(MediaType.parse("text/plain"), "UserHeadImg"));
         List<MultipartBody.Part> partList1 = filesToMultipartBodyParts1(mListUpload1);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://upload.example/")
+                .baseUrl(System.getProperty("server.url", "https://upload.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();

@@ -34,6 +34,7 @@ import com.selvatro.onetooneteacher.ui.home.model.YuepaikeModel;
 import com.selvatro.onetooneteacher.ui.message.model.IsReadModel;
 import com.selvatro.onetooneteacher.ui.message.model.QunGonggaoListModel;
 import com.selvatro.onetooneteacher.ui.message.model.QunmenberlistModel;
+import com.selvatro.onetooneteacher.ui.mine.model.HelpOpinionModel;
 import com.selvatro.onetooneteacher.ui.mine.model.HelplistModel;
 import com.selvatro.onetooneteacher.ui.mine.model.KexiaoDetailModel;
 import com.selvatro.onetooneteacher.ui.mine.model.LoginModel;
@@ -227,7 +228,7 @@ public interface ApiService {
 
     //老师端获取学生意见
     @POST("TeacherApp/GetStudentOpinion")
-    Observable<HelplistModel> GetStudentOpinion(@Body Map<String, Object> params);
+    Observable<HelpOpinionModel> GetStudentOpinion(@Body Map<String, Object> params);
 
     //老师端获取教案
     @POST("TeacherApp/GetTeachingPlans")

@@ -64,7 +64,7 @@ public class NetUtils {
                 .build();
         // Retrofit requires the base URL to end in '/' or it throws.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(System.getProperty("server.url", "https://api.example/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

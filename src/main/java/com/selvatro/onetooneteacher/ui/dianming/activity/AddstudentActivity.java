@@ -104,9 +104,8 @@ public class AddstudentActivity extends BaseActivity {
             public void onBottom() {
                 super.onBottom();
                 Log.e("XZ1XZXZX" , "我来了2");
-                // Integer division: a total of 19 gives 1 and stops, while a total of 20 gives 2
-                // and loads the next page.
-                if(total / 10 > 1) {
+                // Another page exists while the rows already asked for are fewer than total.
+                if((currentPage + 1) * 10 < total) {
                     currentPage = currentPage + 1;
                     requestStudentData(currentPage);
                 } else {
@@ -146,8 +145,8 @@ public class AddstudentActivity extends BaseActivity {
                     rlNodata.setVisibility(View.GONE);
                     relList.setVisibility(View.VISIBLE);
                 }
-                // rows is replaced by every response. Item clicks and the confirm button read
-                // selection flags from its elements.
+                // rows is just this page; item clicks and the confirm button read the adapter's
+                // data, which holds every page loaded.
                 rows = info.getRows();
                 // Page 0 comes from the first load, a pull-to-refresh or a search.
                 if(page == 0 ) {
@@ -189,10 +188,10 @@ public class AddstudentActivity extends BaseActivity {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 //状态改变
-                if(rows.get(i).isIschoose()) {
-                    rows.get(i).setIschoose(false);
+                if(adapter.getData().get(i).isIschoose()) {
+                    adapter.getData().get(i).setIschoose(false);
                 } else {
-                    rows.get(i).setIschoose(true);
+                    adapter.getData().get(i).setIschoose(true);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -218,6 +217,8 @@ public class AddstudentActivity extends BaseActivity {
                 // the next refresh then searches with no name filter.
                 keyword = etKey.getText().toString().trim();
                 if(!TextUtils.isEmpty(keyword)) {
+                    // A new search starts again at page 0.
+                    currentPage = 0;
                     requestStudentData(currentPage);
                 } else {
                     showToast("请输入学生姓名");
@@ -226,11 +227,12 @@ public class AddstudentActivity extends BaseActivity {
             case R.id.tv_sure:
                 //判断是不是至少选择了一个学生
                 List<String> choosestudent = new ArrayList<>();
-                // Collects the ids of every flagged student in rows; an empty result blocks the
-                // request.
-                for (int i = 0; i < rows.size(); i++) {
-                    if(rows.get(i).isIschoose()) {
-                        choosestudent.add(rows.get(i).getStudentId());
+                // Collects the ids of every flagged student on all loaded pages; an empty result
+                // blocks the request.
+                List<AddStudentModel.RowsBean> data = adapter.getData();
+                for (int i = 0; i < data.size(); i++) {
+                    if(data.get(i).isIschoose()) {
+                        choosestudent.add(data.get(i).getStudentId());
                     }
                 }
                 if(choosestudent.size() == 0) {

@@ -77,7 +77,8 @@ public class DianmingFragment extends BaseFragment {
     private Calendar mCalendar;
     private List<String> betweenDate;
     private String currentTime2;
-    private int currentp;
+    // Index of the chosen day; 30 is today, the last of the 31 days in the lists.
+    private int currentp = 30;
     private List<String> betweenDate2;
     private List<String> dateList;
 
@@ -250,6 +251,8 @@ public class DianmingFragment extends BaseFragment {
         wva.setOffset(2);//最上下多显示数据个数
         // 30 matches the -30 day span used to build dateList; change them together.
         wva.setSeletion(30);//设置默认显示
+        // The wheel opens on today, so confirming without scrolling picks today.
+        currentp = 30;
         wva.setItems(dateList);//填充数据
         wva.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override

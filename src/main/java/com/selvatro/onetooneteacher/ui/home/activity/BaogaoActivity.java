@@ -153,9 +153,12 @@ public class BaogaoActivity extends BaseActivity {
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position includes the header view at index 0, so subtracting 1 gives the adapter
-                // index.
-                String name = ((CitySortModel) adapter.getItem(position - 1)).getName();
+                // position counts the header views first; a tap on the header itself picks nothing.
+                int index = position - sortListView.getHeaderViewsCount();
+                if (index < 0) {
+                    return;
+                }
+                String name = ((CitySortModel) adapter.getItem(index)).getName();
                 Log.e("名字",name);
                 // Matches by campus name. With duplicate names the last match wins. If nothing
                 // matches, schoolId keeps the value from the previous click, which is null on the

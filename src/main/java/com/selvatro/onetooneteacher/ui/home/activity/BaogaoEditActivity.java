@@ -204,6 +204,7 @@ public class BaogaoEditActivity extends BaseActivity {
                 // Removes the row remembered by the last delete tap in the list callback.
                 rows.remove(currentPosition);
                 adapter.notifyDataSetChanged();
+                rlSanchu.setVisibility(View.GONE);
                 break;
             case R.id.rl_mengban:
                 rlMengban.setVisibility(View.GONE);

@@ -266,6 +266,7 @@ public class ChoosestudentActivity extends BaseActivity {
                 bundle.putString("StudentId", StringUtils.stringListToString(studentID));
                 bundle.putString("StudentName", StringUtils.stringListToString(studentName));
                 bundle.putString("ClassOpenId", openId);
+                bundle.putString("ClassContent", classContent);
                 openActivity(PingjiaActivity.class, bundle);
                 break;
             case R.id.rl_neirong:

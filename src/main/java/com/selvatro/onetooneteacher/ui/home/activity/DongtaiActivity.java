@@ -127,11 +127,13 @@ public class DongtaiActivity extends BaseActivity implements ImagePickerAdapter2
             case R.id.tv_commit:
                 // `classIds` only changes when the class picker returns, so nothing can be sent
                 // before a class has been chosen.
-                if (classIds.equals("")) {
+                if (TextUtils.isEmpty(classIds)) {
                     showToast("请先选择班级");
                 } else {
                     content = etComment.getText().toString();
                     if (!TextUtils.isEmpty(content)) {
+                        // 不带上一条动态的图片
+                        imgString = "";
                         // With no images, the compress and upload step is skipped and the post is
                         // sent directly, without the loading dialog.
                         if (selImageList.size()>0) {
@@ -213,7 +215,7 @@ public class DongtaiActivity extends BaseActivity implements ImagePickerAdapter2
         // This Retrofit instance is built here with its own base URL rather than going through
         // `NetUtils.apiService`, which `requestSave` uses.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.school-host.example/")
+                .baseUrl(System.getProperty("server.url", "https://app.school-host.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
         ApiService apiService = retrofit.create(ApiService.class);
@@ -269,7 +271,7 @@ public class DongtaiActivity extends BaseActivity implements ImagePickerAdapter2
 
     /**
      * Sends the post itself. `classIds` and `content` are set in `onViewClicked` before this runs.
-     * `imgString` holds the uploaded URL, or its earlier value when there are no images.
+     * `imgString` holds the uploaded URL, or "" when there are no images.
      */
     private void requestSave() {
         Map<String, Object> parameters = new HashMap<>();

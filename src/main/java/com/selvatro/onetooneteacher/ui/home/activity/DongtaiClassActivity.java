@@ -250,7 +250,7 @@ public class DongtaiClassActivity extends BaseActivity {
                     if (rows.get(i).isChoose()) {
                         list.add(rows.get(i).getClassId());
 
-                        listName.add(rows.get(i).getClassId());
+                        listName.add(rows.get(i).getClassName());
                     }
                 }
 

@@ -237,7 +237,7 @@ public class JiaoanActivity extends BaseActivity {
             public void onBottom() {
                 super.onBottom();
                 Log.e("XZ1XZXZX", "我来了2");
-                if (total / 10 > 1) {
+                if ((currentPage + 1) * 10 < total) {
                     currentPage++;
                     requestJiaoan(currentPage);
                 } else {
@@ -452,11 +452,11 @@ public class JiaoanActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // -1 is DialogInterface.BUTTON_POSITIVE. Other buttons do nothing.
                         if (which == -1) {
-                            String fileUrl = rows.get(position).getFileUrl();
+                            String fileUrl = adapter.getData().get(position).getFileUrl();
 
                             downLoadFile(fileUrl);
                             // Read when message 100 is handled, to label the prompt.
-                            name = rows.get(position).getName();
+                            name = adapter.getData().get(position).getName();
                         }
                     }
                 });

@@ -407,6 +407,10 @@ public class KebiaoActivity extends BaseActivity {
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             float x = e2.getX() - e1.getX();
             float y = e2.getY() - e1.getY();
+            // 横向滑动翻月：右滑上一月，左滑下一月
+            if (Math.abs(x) > Math.abs(y)) {
+                doResult(x > 0 ? RIGHT : LEFT);
+            }
             return true;
         }
     };

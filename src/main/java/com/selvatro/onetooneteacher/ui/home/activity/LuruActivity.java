@@ -130,11 +130,13 @@ public class LuruActivity extends BaseActivity {
                     public void onNext(KaoshiModel info) {
                         Log.e("考试 ", "----okokok");
                         kaoshilist = info.getRows();
+                        srlRefresh.setRefreshing(false);
                     }
 
                     @Override
                     public void onError(String errMsg) {
                         Log.e("考试", "----nono");
+                        srlRefresh.setRefreshing(false);
                     }
                 }
         ));
@@ -155,11 +157,13 @@ public class LuruActivity extends BaseActivity {
                     public void onNext(XiaoquListModel info) {
                         Log.e("校区 ", "----okokok");
                         schoollist = info.getRows();
+                        srlRefresh.setRefreshing(false);
                     }
 
                     @Override
                     public void onError(String errMsg) {
                         Log.e("校区", "----nono");
+                        srlRefresh.setRefreshing(false);
                     }
                 }
         ));

@@ -97,6 +97,8 @@ public class LuruCheckActivity extends BaseActivity {
         // adapter.setNewData.
         initRecycleview();
         requestPerson();
+        // 班级弹窗的数据
+        requestBanji();
 
     }
     /*班级*/

@@ -275,6 +275,7 @@ public class PingjiaActivity extends BaseActivity implements ImagePickerAdapter1
         switch (view.getId()) {
             case R.id.rl_content:
                 Intent intent2 = new Intent(mContext, NeirongActivity.class);
+                intent2.putExtra("ClassContent", classContent);
                 startActivityForResult(intent2, 110);
                 break;
             case R.id.rl_normal:
@@ -404,7 +405,7 @@ public class PingjiaActivity extends BaseActivity implements ImagePickerAdapter1
         List<MultipartBody.Part> partList1 = filesToMultipartBodyParts1(mListUpload);
         // This builds its own Retrofit instance instead of using NetUtils.apiService, so the
         // upload goes to this base URL and skips whatever NetUtils.toSubscribe adds.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(System.getProperty("server.url", "https://api.example/")).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
         ApiService apiService = retrofit.create(ApiService.class);
         Observable<UploadImageModel> observable = apiService.updateUserImage(params, partList1);
         observable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UploadImageModel>() {
@@ -462,8 +463,8 @@ public class PingjiaActivity extends BaseActivity implements ImagePickerAdapter1
 
     /**
      * course and homework stay 0 if a star bar was never touched. classID stays null unless
-     * requestInfo returned code 0. ClassContent is the value from the launching intent, not
-     * courseContent.
+     * requestInfo returned code 0. ClassContent is the value from the launching intent, or the
+     * text edited in NeirongActivity.
      */
     private void requestSaveComment() {
         Map<String, Object> parameters = new HashMap<>();
@@ -625,11 +626,11 @@ public class PingjiaActivity extends BaseActivity implements ImagePickerAdapter1
             String stringChoose = data.getExtras().getString("StringChoose");
             etContent.setText(stringChoose);
         }
-        // The text returned by NeirongActivity only updates courseContent. It is not shown and not
-        // sent with the comment.
+        // The text returned by NeirongActivity replaces classContent, which is sent with the
+        // comment.
         if (requestCode == 110 && resultCode == 112) {
             String etContent = data.getExtras().getString("etContent");
-            courseContent = etContent;
+            classContent = etContent;
         }
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回

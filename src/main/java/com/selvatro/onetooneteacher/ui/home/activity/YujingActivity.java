@@ -240,7 +240,8 @@ public class YujingActivity extends BaseActivity {
 
     @OnClick(R.id.tv_date)
     public void onViewClicked() {
-
+        String[] d = tvDate.getText().toString().split("-");
+        selectMonthTime4(Integer.parseInt(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2]));
     }
 
     /**

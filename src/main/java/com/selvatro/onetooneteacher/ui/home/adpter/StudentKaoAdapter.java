@@ -29,29 +29,45 @@ public class StudentKaoAdapter extends BaseQuickAdapter<StudentKaoModel.RowsBean
         baseViewHolder.setText(R.id.tv_xuehao, s.getStudentNumber())
                 .setText(R.id.tv_name, s.getStudentName());
         final EditText view = baseViewHolder.getView(R.id.et_nums);
+        // One watcher per box, kept in its tag. It is off while the box takes this row's own
+        // score, and afterwards reports edits for the row the box is bound to now.
+        ScoreWatcher watcher = (ScoreWatcher) view.getTag();
+        if (watcher == null) {
+            watcher = new ScoreWatcher(baseViewHolder);
+            view.setTag(watcher);
+            view.addTextChangedListener(watcher);
+        }
+        watcher.on = false;
+        view.setText(s.getScore());
+        watcher.on = true;
+    }
 
+    private class ScoreWatcher implements TextWatcher {
+        private final BaseViewHolder holder;
+        boolean on;
 
-        view.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        ScoreWatcher(BaseViewHolder holder) {
+            this.holder = holder;
+        }
 
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            // myCallback must be set before the first edit, because callback starts null. The
+            // position is read when the edit happens, so it follows moves in the list.
+            if (on) {
+                callback.listen(s.toString(), holder.getAdapterPosition());
             }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // myCallback must be set before the first edit, because callback starts null. The
-                // position is read when the edit happens, so it follows moves in the list.
-                callback.listen(s.toString(),baseViewHolder.getAdapterPosition());
-            }
-        });
-
-
-
+        }
     }
 
 

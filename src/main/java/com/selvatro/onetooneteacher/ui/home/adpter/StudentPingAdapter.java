@@ -74,18 +74,18 @@ public class StudentPingAdapter extends BaseQuickAdapter<PingjiaListModel.RowsBe
             etdit.setFocusableInTouchMode(false);
         }
         // The type code tells the values apart: 1 is the class score, 2 the work score and 3 the
-        // content text. The mark is sent as a string, e.g. 4.0 becomes "4.0".
+        // content text. The mark is sent as a whole-number string, e.g. 4.0 becomes "4".
         view1.setOnStarChangeListener(new StarBar.OnStarChangeListener() {
             @Override
             public void onStarChange(float mark) {
-                callback2.listen(1,mark+"",baseViewHolder.getPosition());
+                callback2.listen(1,Math.round(mark)+"",baseViewHolder.getPosition());
             }
         });
 
         view2.setOnStarChangeListener(new StarBar.OnStarChangeListener() {
             @Override
             public void onStarChange(float mark) {
-                callback2.listen(2,mark+"",baseViewHolder.getPosition());
+                callback2.listen(2,Math.round(mark)+"",baseViewHolder.getPosition());
             }
         });
 

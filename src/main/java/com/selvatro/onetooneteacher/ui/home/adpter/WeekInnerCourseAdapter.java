@@ -27,7 +27,7 @@ public class WeekInnerCourseAdapter extends BaseQuickAdapter<WeekCourseModel.Row
 
         String state = s.getState();
         // state must not be null, since equals is called on it.
-        if (state.equals("0")) {
+        if (state.equals("99")) {
             baseViewHolder.setText(R.id.tv_state, "已上课");
         }else {
             baseViewHolder.setText(R.id.tv_state, "未上课");

@@ -67,13 +67,17 @@ public class ZhouCourseListAdapter extends BaseQuickAdapter<WeekCourseModel.Rows
 
         // The outer position is read at tap time so it stays current. i is the index inside
         // scheduleView. callback must be set first.
-        relList.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                //二级回调
-                callback.listen(view, baseViewHolder.getAdapterPosition(), i);
-            }
-        });
+        // Added once per row view (tagged), since rows are rebound when recycled.
+        if (relList.getTag() == null) {
+            relList.setTag(Boolean.TRUE);
+            relList.addOnItemTouchListener(new OnItemClickListener() {
+                @Override
+                public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                    //二级回调
+                    callback.listen(view, baseViewHolder.getAdapterPosition(), i);
+                }
+            });
+        }
     }
 
 

@@ -1,5 +1,6 @@
 package com.selvatro.onetooneteacher.ui.home.fragment;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -8,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.selvatro.onetooneteacher.R;
@@ -33,6 +36,7 @@ import com.selvatro.onetooneteacher.ui.home.activity.KebiaoDetailActivity;
 import com.selvatro.onetooneteacher.ui.home.activity.LuruActivity;
 import com.selvatro.onetooneteacher.ui.home.activity.YujingActivity;
 import com.selvatro.onetooneteacher.ui.home.adpter.WeekCourseAdapter;
+import com.selvatro.onetooneteacher.ui.home.model.BannerModel;
 import com.selvatro.onetooneteacher.ui.home.model.OnedayCourseModel;
 import com.selvatro.onetooneteacher.ui.mine.activity.LoginActivity;
 import com.selvatro.onetooneteacher.utils.DateUtil;
@@ -40,7 +44,9 @@ import com.selvatro.onetooneteacher.utils.DateUtils;
 import com.selvatro.onetooneteacher.utils.ShareUtils;
 import com.selvatro.onetooneteacher.view.RecyclerViewDivider;
 import com.youth.banner.Banner;
+import com.youth.banner.Banner.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -254,10 +260,30 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Banner
+     * Banner: the images from GetBanner, each loaded through Glide.
      */
     private void requestBanner() {
+        Observable<BannerModel> observable = NetUtils.apiService.GetBanner(new HashMap<String, Object>());
+        NetUtils.toSubscribe(observable, new ProgressSubscriber<>(mContext, new SubscriberOnNextListener<BannerModel>() {
+            @Override
+            public void onNext(BannerModel info) {
+                List<String> images = new ArrayList<>();
+                for (BannerModel.RowsBean row : info.getRows()) {
+                    images.add(row.getImgUrl());
+                }
+                banner.setImageLoader(new ImageLoader() {
+                    @Override
+                    public void displayImage(Context context, Object path, ImageView imageView) {
+                        Glide.with(context).load(path).into(imageView);
+                    }
+                }).setImages(images).start();
+            }
 
+            @Override
+            public void onError(String errMsg) {
+                Log.e("GetBanner", "----nono");
+            }
+        }, false));
     }
 
     /**

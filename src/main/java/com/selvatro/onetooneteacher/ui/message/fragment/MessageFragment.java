@@ -141,9 +141,10 @@ public class MessageFragment extends BaseFragment {
     }
 
     /**
-     * A tap on the list container opens TongxunluListActivity.
+     * A tap on the header's contacts icon opens TongxunluListActivity (reachable with or without
+     * conversations).
      */
-    @OnClick(R.id.rl_list)
+    @OnClick(R.id.iv_list)
     public void onViewClicked() {
         openActivity(TongxunluListActivity.class);
     }

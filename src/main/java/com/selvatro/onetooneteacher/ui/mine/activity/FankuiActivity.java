@@ -227,7 +227,7 @@ public class FankuiActivity extends BaseActivity implements ImagePickerAdapter3.
         // This upload uses its own Retrofit instance rather than NetUtils.apiService. Responses
         // are parsed with Gson and returned as an RxJava Observable.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.example/")
+                .baseUrl(System.getProperty("server.url", "https://app.example/"))
                 .addConverterFactory(GsonConverterFactory.create()) // gon解析对象
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()) // 支持RxJava
                 .build();

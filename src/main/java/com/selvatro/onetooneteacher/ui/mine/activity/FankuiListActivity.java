@@ -18,6 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.selvatro.onetooneteacher.R;
 import com.selvatro.onetooneteacher.base.BaseActivity;
 import com.selvatro.onetooneteacher.net.NetUtils;
@@ -185,6 +187,12 @@ public class FankuiListActivity extends BaseActivity {
         relList.addItemDecoration(new RecyclerViewDivider(
                 mContext, LinearLayoutManager.VERTICAL, 10,
                 ContextCompat.getColor(mContext, R.color.backcolor)));
+        relList.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                openActivity(FankuiDetailActivity.class);
+            }
+        });
     }
 
     /**

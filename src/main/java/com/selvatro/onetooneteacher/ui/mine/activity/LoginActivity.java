@@ -29,6 +29,7 @@ import com.selvatro.onetooneteacher.net.NetUtils;
 import com.selvatro.onetooneteacher.net.subsrcibers.ProgressSubscriber;
 import com.selvatro.onetooneteacher.net.subsrcibers.SubscriberOnNextListener;
 import com.selvatro.onetooneteacher.ui.home.model.ResultModel;
+import com.selvatro.onetooneteacher.ui.mine.activity.forgetpass.ForgetPassFirstActivity;
 import com.selvatro.onetooneteacher.ui.mine.model.LoginModel;
 import com.selvatro.onetooneteacher.ui.mine.model.PhoneCodeModel;
 import com.selvatro.onetooneteacher.utils.PhoneUtil;
@@ -184,7 +185,7 @@ public class LoginActivity extends BaseActivity {
 
 
     @OnClick({R.id.iv_bukejian, R.id.iv_kejian, R.id.tv_login, R.id.tv_huoqu, R.id.tv_passlogin, R.id.tv_phonelogin, R
-            .id.iv_weixin})
+            .id.iv_weixin, R.id.tv_wangji})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_bukejian:
@@ -267,6 +268,9 @@ public class LoginActivity extends BaseActivity {
                 //向微信发送请求
                 api.sendReq(req);
 
+                break;
+            case R.id.tv_wangji:
+                openActivity(ForgetPassFirstActivity.class);
                 break;
         }
     }

@@ -128,20 +128,20 @@ public class SettingActivity extends BaseActivity {
                 openActivity(ChangePassActivity.class);
                 break;
             case R.id.rl_huancun:
-                // Tapping the cache row makes rlBanben visible; rl_tishi and tv_next hide it
+                // Tapping the cache row makes rlTishi visible; rl_tishi and tv_next hide it
                 // again.
-                rlBanben.setVisibility(View.VISIBLE
+                rlTishi.setVisibility(View.VISIBLE
                 );
                 break;
             case R.id.rl_tishi:
-                rlBanben.setVisibility(View.GONE
+                rlTishi.setVisibility(View.GONE
                 );
                 break;
             case R.id.rl_women:
                 openActivity(AboutweActivity.class);
                 break;
             case R.id.tv_next:
-                rlBanben.setVisibility(View.GONE
+                rlTishi.setVisibility(View.GONE
                 );
                 break;
             case R.id.tv_ok:

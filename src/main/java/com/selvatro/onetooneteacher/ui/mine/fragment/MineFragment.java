@@ -19,11 +19,11 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.selvatro.onetooneteacher.R;
 import com.selvatro.onetooneteacher.base.BaseFragment;
-import com.selvatro.onetooneteacher.ui.mine.activity.FankuiActivity;
 import com.selvatro.onetooneteacher.ui.mine.activity.LoginActivity;
 import com.selvatro.onetooneteacher.ui.mine.activity.MinePingActivity;
 import com.selvatro.onetooneteacher.ui.mine.activity.SettingActivity;
 import com.selvatro.onetooneteacher.ui.mine.activity.XiaokeActivity;
+import com.selvatro.onetooneteacher.ui.mine.activity.YijianActivity;
 import com.selvatro.onetooneteacher.utils.ShareUtils;
 import com.selvatro.onetooneteacher.view.CircleImageView;
 
@@ -224,7 +224,7 @@ public class MineFragment extends BaseFragment {
                 if (ShareUtils.getUserId(mContext).equals("")){
                     openActivity(LoginActivity.class);
                 }else{
-                    openActivity(FankuiActivity.class);
+                    openActivity(YijianActivity.class);
                 }
                 break;
             case R.id.rl_setting:

@@ -57,7 +57,6 @@ public class ForgetPassFirstActivity extends BaseActivity {
      */
     @OnClick(R.id.tv_huoqu)
     public void onViewClicked() {
-        openActivity(ForgetPassSecondActivity.class);//点击获取验证码 跳转第二个页面
         String phone = etPhone.getText().toString();
         if (phone.trim().equals("")) {
             showToast("请输入电话号码");
@@ -68,6 +67,7 @@ public class ForgetPassFirstActivity extends BaseActivity {
                 // Each valid tap builds and starts a new timer bound to tvHuoqu.
                 MyCountDownTimer mCountDownTimerUtils = new MyCountDownTimer(tvHuoqu, 60000, 1000);
                 mCountDownTimerUtils.start();
+                openActivity(ForgetPassSecondActivity.class);//点击获取验证码 跳转第二个页面
             } else {
                 showToast("电话号码有误");
             }
