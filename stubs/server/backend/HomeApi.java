@@ -129,6 +129,7 @@ final class HomeApi {
     private Object addScores(Map<String, Object> q) {
         Db.Clazz k = db.clazz(str(q, "ClassID"));
         String exam = str(q, "ExamID");
+        if (str(q, "ClassID").isEmpty()) return fail(1, "请先选择班级");
         if (k == null || Db.find(db.exams, e -> e.ID.equals(exam)) == null) return fail(1, "班级或考试不存在");
         if (!(q.get("StudentList") instanceof List)) return fail(2, "没有学生成绩");
         List<Db.Score> entered = new ArrayList<>();

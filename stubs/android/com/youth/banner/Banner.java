@@ -10,8 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * setImageLoader(..).setImages(list).start() shows image 0 and then the next one every delay
- * (default 3 s), looping; it pauses while the view is off the window.
+ * setImageLoader(..).setImages(list).start() shows image 0 and then the next one every 3 s, looping; it pauses while the view is off the window.
  */
 public class Banner extends FrameLayout {
 
@@ -23,7 +22,7 @@ public class Banner extends FrameLayout {
     private final List<Object> images = new ArrayList<>();
     private final ImageView imageView;
     private ImageLoader imageLoader;
-    private int delayTime = 3000;
+    private final int delayTime = 3000;
     private int current;
     private boolean started;
 
@@ -61,11 +60,6 @@ public class Banner extends FrameLayout {
     public Banner setImages(List<?> images) {
         this.images.clear();
         if (images != null) this.images.addAll(images);
-        return this;
-    }
-
-    public Banner setDelayTime(int delayTime) {
-        this.delayTime = delayTime;
         return this;
     }
 

@@ -48,6 +48,7 @@ import com.selvatro.onetooneteacher.ui.home.model.ResultModel;
 import com.selvatro.onetooneteacher.ui.home.model.UploadImageModel;
 import com.selvatro.onetooneteacher.ui.message.fragment.MessageFragment;
 import com.selvatro.onetooneteacher.ui.mine.activity.LoginActivity;
+import com.selvatro.onetooneteacher.ui.mine.activity.firstlogin.LoginFirstActivity;
 import com.selvatro.onetooneteacher.ui.mine.fragment.MineFragment;
 import com.selvatro.onetooneteacher.utils.GlideImageLoader;
 import com.selvatro.onetooneteacher.utils.MPermissionUtils;
@@ -192,6 +193,10 @@ public class MainActivity extends BaseActivity {
             onPrepare = fragments.get(0);  //当前显示的为第一项
             addFirstFragment(fragments.get(0));
             rbHome.setChecked(true);
+            // 第一次使用：先用验证码登录
+            if (!ShareUtils.getDiyici(mContext).equals("false")) {
+                openActivity(LoginFirstActivity.class);
+            }
         }
 
         DisplayMetrics dm = new DisplayMetrics();

@@ -15,8 +15,10 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the backend stand-in once per test run and points the app's server.url setting at it. */
 final class TestSupport {
@@ -25,7 +27,9 @@ final class TestSupport {
     private TestSupport() {
     }
 
+    /** Also re-arms ButterKnife's click guard, which a test that ended right after a tap leaves off. */
     static synchronized Backend backend() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (backend == null) {
             try {
                 backend = Backend.start();

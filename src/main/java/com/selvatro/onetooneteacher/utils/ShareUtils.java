@@ -87,6 +87,10 @@ public class ShareUtils {
         putString(context, PASSWORD, password);
     }
 
+    public static String getDiyici(Context context) {
+        return getString(context, DIYICI);
+    }
+
     /**
      * 是否第一次登录（"true"/"false"）
      */

@@ -144,7 +144,7 @@ public class BaogaoActivity extends BaseActivity {
                 // campus starts with it, so the list stays where it is.
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    sortListView.setSelection(position);
+                    sortListView.setSelection(position + sortListView.getHeaderViewsCount());
                 }
             }
         });

@@ -2,6 +2,7 @@ package com.selvatro.onetooneteacher.ui.home.activity;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
@@ -118,7 +119,7 @@ public class GonggaoDetailActivity extends BaseActivity {
             Drawable drawable = null;
 
             // The cached file is named by the hash of the image URL. For example, hash -12345
-            // gives "/mnt/sdcard/downimg/-12345". Equal URLs share one file.
+            // gives "<external storage>/downimg/-12345". Equal URLs share one file.
             String path = GonggaoDetailActivity.this.path + String.valueOf(source.hashCode()); // 拼出完整文件名
 
 
@@ -144,7 +145,7 @@ public class GonggaoDetailActivity extends BaseActivity {
         }
     };
     private DownLoadUtils downLoadUtils;
-    private final String path = "/mnt/sdcard/downimg/";
+    private final String path = Environment.getExternalStorageDirectory() + "/downimg/";
 
     /**
      * 启动显示数据, 显示数据和图片

@@ -41,6 +41,7 @@ import com.selvatro.onetooneteacher.utils.ShareUtils;
 import com.selvatro.onetooneteacher.view.RecyclerViewDivider;
 import com.selvatro.onetooneteacher.view.SearchView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -86,7 +87,8 @@ public class LuruStartActivity extends BaseActivity {
     private String kaoshiId;
     private List<ClassListModel.RowsBean> banjilist;
     private PopupWindow popupWindow;
-    private List<StudentKaoModel.RowsBean> studentList;
+    // 未选择班级前为空列表，提交时不会空指针
+    private List<StudentKaoModel.RowsBean> studentList = new ArrayList<>();
     private StudentKaoAdapter adapter;
     /**
      * Set when a class is picked in the popup. It is sent as ClassInforID or ClassID depending on
@@ -148,7 +150,7 @@ public class LuruStartActivity extends BaseActivity {
     }
 
     private void initRecycleview() {
-        // studentList is still null here; real rows arrive later through setNewData.
+        // studentList is still empty here; real rows arrive later through setNewData.
         adapter = new StudentKaoAdapter(R.layout.luruc_item, studentList);
         relList.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);

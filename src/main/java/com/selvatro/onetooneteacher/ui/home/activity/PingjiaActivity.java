@@ -431,7 +431,7 @@ public class PingjiaActivity extends BaseActivity implements ImagePickerAdapter1
                 if (yumingModel.getCode() == 0) {
                     // Clearing the selection means a later submit skips the upload and goes
                     // straight to requestSaveComment, which then sends the imgString kept from
-                    // this upload.
+                    // this upload until the comment is saved.
                     selImageList.clear();
                     imgString = yumingModel.getImgUrl();
                     requestSaveComment();
@@ -487,6 +487,8 @@ public class PingjiaActivity extends BaseActivity implements ImagePickerAdapter1
                     // On success this shows the overlay whose buttons (tv_tohome, tv_toother)
                     // decide where to go next. The server message is shown either way.
                     rlMengban.setVisibility(View.VISIBLE);
+                    // 下一条点评不带这条的图片
+                    imgString = null;
                 }
                 showToast(info.getMessage());
             }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 点评页的图片九宫格：已选图片，后面跟一个“添加”格（未满 maxImgCount 张时）。
+ * 点评、动态、反馈页的图片九宫格：已选图片，后面跟一个“添加”格（未满 maxImgCount 张时）。
  * 点图片回调它的下标，点“添加”格回调 -1。
  */
 public class ImagePickerAdapter1 extends RecyclerView.Adapter<ImagePickerAdapter1.SelectedPicViewHolder> {
@@ -66,7 +66,7 @@ public class ImagePickerAdapter1 extends RecyclerView.Adapter<ImagePickerAdapter
 
     @Override
     public SelectedPicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SelectedPicViewHolder(mInflater.inflate(R.layout.list_item_image1, parent, false));
+        return new SelectedPicViewHolder(mInflater.inflate(R.layout.image_item, parent, false));
     }
 
     @Override

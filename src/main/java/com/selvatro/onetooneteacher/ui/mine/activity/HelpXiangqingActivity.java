@@ -3,6 +3,7 @@ package com.selvatro.onetooneteacher.ui.mine.activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
@@ -83,7 +84,7 @@ public class HelpXiangqingActivity extends BaseActivity {
     /**
      * Downloaded images are cached here under names derived from their source.
      */
-    private final String path = "/mnt/sdcard/downimg/";//图片的本地存储地址
+    private final String path = Environment.getExternalStorageDirectory() + "/downimg/";//图片的本地存储地址
     private DownLoadUtils downLoadUtils;
     public void setData(String state) {
         // Must exist before Html.fromHtml, because imageGetter calls downLoadUtils.download while
