@@ -51,11 +51,6 @@ public final class Db {
     public static class Plan { public String ID, Name, UploadUser, Ext, UploadTime; public int DayOffset; }
     public static class Faq { public String ID, Question, Answer; }
     public static class Group { public String ID, GroupName, LineGroupId, ClassID; }
-    public static class GroupNotice {
-        public String ID, GroupID, Title, ContentStr, ImgStr, CreateTime, TeacherID;
-        public int NoticeCategory, DayOffset;
-        public List<String> ReadBy = new ArrayList<>();
-    }
     public static class Banner { public String ID, Title, ImgUrl, Url; }
     public static class Evaluation { public String TeacherID, ClassID, StudentID; public int Score; }
     public static class Feedback { public String ID, TeacherID, Content, Img, Answer, Time; public int DayOffset; }
@@ -80,7 +75,6 @@ public final class Db {
     public List<Plan> plans = new ArrayList<>();
     public List<Faq> faqs = new ArrayList<>();
     public List<Group> groups = new ArrayList<>();
-    public List<GroupNotice> groupNotices = new ArrayList<>();
     public List<Banner> banners = new ArrayList<>();
     public List<Evaluation> evaluations = new ArrayList<>();
     public List<Feedback> feedbacks = new ArrayList<>();
@@ -118,7 +112,6 @@ public final class Db {
         for (Comment c : comments) c.ATime = session(c.SessionID).Date + " 20:30:00";
         for (Notice n : notices) n.Time = Api.date(LocalDate.now().plusDays(n.DayOffset)) + " " + n.Clock;
         for (Plan p : plans) p.UploadTime = Api.date(LocalDate.now().plusDays(p.DayOffset)) + " 10:00:00";
-        for (GroupNotice g : groupNotices) g.CreateTime = Api.date(LocalDate.now().plusDays(g.DayOffset)) + " 12:00:00";
         for (Feedback f : feedbacks) f.Time = Api.date(LocalDate.now().plusDays(f.DayOffset)) + " 09:00:00";
     }
 

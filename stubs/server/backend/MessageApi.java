@@ -21,9 +21,6 @@ final class MessageApi {
     void register(Map<String, Api.Handler> r) {
         r.put("TeacherApp/GetTeacherGroup", this::groups);
         r.put("TeacherApp/GetGroupMember", this::members);
-        r.put("TeacherApp/GetGroupNotice", this::notices);
-        r.put("TeacherApp/AddGroupNotice", this::addNotice);
-        r.put("TeacherApp/GetNoticeReadSituation", this::readSituation);
     }
 
     /** A group by its id or its chat (LineGroupId) id. */
@@ -61,49 +58,5 @@ final class MessageApi {
         Db.Group g = group(str(q, "GroupId"));
         if (g == null) return fail(1, "群不存在");
         return one(row("SystemId", g.ID, "GroupName", g.GroupName, "LineGroupId", g.LineGroupId, "Members", memberList(g)));
-    }
-
-    /** {GroupId, Start, Rows}: newest first. */
-    private Object notices(Map<String, Object> q) {
-        Db.Group g = group(str(q, "GroupId"));
-        if (g == null) return fail(1, "群不存在");
-        List<Db.GroupNotice> found = Db.filter(db.groupNotices, n -> n.GroupID.equals(g.ID));
-        found.sort((a, b) -> b.CreateTime.compareTo(a.CreateTime));
-        List<Object> list = new ArrayList<>();
-        for (Db.GroupNotice n : found) {
-            list.add(row("ID", n.ID, "NoticeCategory", n.NoticeCategory, "Title", n.Title, "ContentStr", n.ContentStr,
-                    "ImgStr", n.ImgStr, "CreateTime", n.CreateTime, "ReadCount", n.ReadBy.size()));
-        }
-        return page(list, q);
-    }
-
-    /** {GroupId, Title, ContentStr, ImgStr, NoticeCategory, TeacherId} */
-    private Object addNotice(Map<String, Object> q) {
-        Db.Group g = group(str(q, "GroupId"));
-        if (g == null) return fail(1, "群不存在");
-        if (str(q, "Title").isEmpty() && str(q, "ContentStr").isEmpty()) return fail(2, "公告内容不能为空");
-        Db.GroupNotice n = new Db.GroupNotice();
-        n.ID = db.next("GN");
-        n.GroupID = g.ID;
-        n.Title = str(q, "Title");
-        n.ContentStr = str(q, "ContentStr");
-        n.ImgStr = str(q, "ImgStr");
-        n.NoticeCategory = Api.num(q, "NoticeCategory", 1);
-        n.TeacherID = str(q, "TeacherId");
-        n.CreateTime = Api.now();
-        db.groupNotices.add(n);
-        return ok("发布成功");
-    }
-
-    /** {NoticeId or ID}: which group students have read the notice. */
-    private Object readSituation(Map<String, Object> q) {
-        String id = q.containsKey("NoticeId") ? str(q, "NoticeId") : str(q, "ID");
-        Db.GroupNotice n = Db.find(db.groupNotices, x -> x.ID.equals(id));
-        if (n == null) return fail(1, "公告不存在");
-        List<Object> read = new ArrayList<>(), notRead = new ArrayList<>();
-        for (String s : db.clazz(group(n.GroupID).ClassID).StudentIDs) {
-            (n.ReadBy.contains(s) ? read : notRead).add(member(db.student(s)));
-        }
-        return one(row("ReadingCount", read.size(), "NotReadCount", notRead.size(), "ReadStudent", read, "NotReadStudent", notRead));
     }
 }

@@ -21,7 +21,6 @@ final class TimetableApi {
     void register(Map<String, Api.Handler> r) {
         r.put("TeacherApp/QueryMonthClass", this::month);
         r.put("TeacherApp/QuerySomedayClassOpen", this::someday);
-        r.put("TeacherApp/QueryClass_d", this::someday);
         r.put("TeacherApp/QueryClassOpen", this::week);
         r.put("TeacherApp/QueryCoureDetail", this::detail);
         r.put("TeacherApp/QueryAttendance", this::attendance);

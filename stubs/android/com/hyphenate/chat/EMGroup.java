@@ -8,13 +8,4 @@ public class EMGroup {
     EMGroup(String groupId) {
         this.groupId = groupId;
     }
-
-    public String getGroupId() {
-        return groupId;
-    }
-
-    /** No group server here, so the name is the id. */
-    public String getGroupName() {
-        return groupId;
-    }
 }

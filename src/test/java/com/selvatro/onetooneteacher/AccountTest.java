@@ -1,7 +1,6 @@
 package com.selvatro.onetooneteacher;
 
-import static com.selvatro.onetooneteacher.TestSupport.idleUntil;
-import static com.selvatro.onetooneteacher.TestSupport.started;
+import static com.selvatro.onetooneteacher.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,9 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selvatro.onetooneteacher.common.Constants;
@@ -42,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,39 +47,39 @@ public class AccountTest {
 
     @Before
     public void setUp() {
-        TestSupport.backend();
+        backend();
     }
 
     @Test
     public void passwordLoginStoresSessionAndCloses() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) activity.findViewById(R.id.et_pass)).setText("123456");
+        LoginActivity activity = open(LoginActivity.class);
+        type(activity, R.id.et_phone, "13800000001");
+        type(activity, R.id.et_pass, "123456");
         click(activity, R.id.tv_login);
         idleUntil(activity::isFinishing);
         assertEquals("T1", ShareUtils.getUserId(activity));
         assertEquals("王丽", ShareUtils.getUserName(activity));
         assertEquals("123456", ShareUtils.getPassword(activity));
-        assertEquals(TestSupport.backend().url() + "img/teacher1.png", ShareUtils.getHeadimg(activity));
+        assertEquals(backend().url() + "img/teacher1.png", ShareUtils.getHeadimg(activity));
         assertEquals("t_wangli", ShareUtils.getEasemobID(activity));
         assertEquals("高级", ShareUtils.getDengji(activity));
     }
 
     @Test
     public void wrongPasswordShowsServerMessage() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = open(LoginActivity.class);
         assertEquals("账号或密码不能为空", toastAfterClick(activity, R.id.tv_login));
-        ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) activity.findViewById(R.id.et_pass)).setText("bad");
+        type(activity, R.id.et_phone, "13800000001");
+        type(activity, R.id.et_pass, "bad");
         click(activity, R.id.tv_login);
-        idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "密码错误".equals(toast()));
         assertFalse(activity.isFinishing());
         assertEquals("", ShareUtils.getUserId(activity));
     }
 
     @Test
     public void smsCodeLoginWithCountdown() {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity a = open(LoginActivity.class);
         click(a, R.id.tv_phonelogin);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_phone).getVisibility());
         assertEquals("请输入电话号码", toastAfterClick(a, R.id.tv_huoqu));
@@ -111,7 +107,7 @@ public class AccountTest {
         wx.signatures = new Signature[]{new Signature((String) f.get(null))};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
 
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity a = open(LoginActivity.class);
         click(a, R.id.iv_weixin);
         Intent sent = started(a);
         assertEquals(WECHAT, sent.getComponent().getPackageName());
@@ -121,9 +117,9 @@ public class AccountTest {
 
     @Test
     public void weixinAnswerLogsInBoundTeacher() {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity a = open(LoginActivity.class);
         assertTrue(weChatAnswers(BaseResp.ErrCode.ERR_AUTH_DENIED, null).isFinishing());
-        idleUntil(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "授权失败".equals(toast()));
         assertFalse(a.isFinishing());
 
         weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx_openid_wangli");
@@ -137,7 +133,7 @@ public class AccountTest {
         ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity a = first.get();
         weChatAnswers(BaseResp.ErrCode.ERR_OK, openId);
-        idleUntil(() -> "该微信未绑定账号，请登录后绑定".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "该微信未绑定账号，请登录后绑定".equals(toast()));
         assertEquals("", ShareUtils.getUserId(a));
 
         type(a, R.id.et_phone, "13800000002");
@@ -149,7 +145,7 @@ public class AccountTest {
             first.pause().stop().destroy();
 
             ShareUtils.setUserId(a, "");
-            LoginActivity b = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            LoginActivity b = open(LoginActivity.class);
             weChatAnswers(BaseResp.ErrCode.ERR_OK, openId);
             idleUntil(b::isFinishing);
             assertEquals("T2", ShareUtils.getUserId(b));
@@ -160,7 +156,7 @@ public class AccountTest {
 
     @Test
     public void firstLoginByCodeOffersToSetPassword() {
-        LoginFirstActivity a = Robolectric.buildActivity(LoginFirstActivity.class).setup().get();
+        LoginFirstActivity a = open(LoginFirstActivity.class);
         View overlay = a.findViewById(R.id.rl_tishi);
         assertEquals(View.GONE, overlay.getVisibility());
         type(a, R.id.et_code, requestCode(a, "13800000003"));
@@ -170,19 +166,19 @@ public class AccountTest {
         assertEquals("false", ShareUtils.getDiyici(a));
 
         click(a, R.id.tv_ok);
-        assertEquals(ChangePassActivity.class.getName(), started(a).getComponent().getClassName());
+        assertEquals(ChangePassActivity.class.getName(), next(a));
         click(a, R.id.tv_next);
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void forgotPasswordOpensStepTwoOnlyForValidPhone() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         click(login, R.id.tv_wangji);
         Intent first = started(login);
         assertEquals(ForgetPassFirstActivity.class.getName(), first.getComponent().getClassName());
 
-        ForgetPassFirstActivity a = Robolectric.buildActivity(ForgetPassFirstActivity.class, first).setup().get();
+        ForgetPassFirstActivity a = open(ForgetPassFirstActivity.class, first);
         assertEquals("请输入电话号码", toastAfterClick(a, R.id.tv_huoqu));
         assertNull(started(a));
         type(a, R.id.et_phone, "12345678901");
@@ -192,15 +188,15 @@ public class AccountTest {
         click(a, R.id.tv_huoqu);
         Intent second = started(a);
         assertEquals(ForgetPassSecondActivity.class.getName(), second.getComponent().getClassName());
-        Activity step2 = Robolectric.buildActivity(ForgetPassSecondActivity.class, second).setup().get();
-        assertEquals("忘记密码", TestSupport.text(step2, R.id.tv_title));
+        Activity step2 = open(ForgetPassSecondActivity.class, second);
+        assertEquals("忘记密码", text(step2, R.id.tv_title));
     }
 
     @Test
     public void changePasswordChecksFieldsAndOldPassword() {
-        TestSupport.loginAs("T3", "张敏");
+        loginAs("T3", "张敏");
         Db.Teacher t3 = teacher("T3");
-        ChangePassActivity a = Robolectric.buildActivity(ChangePassActivity.class).setup().get();
+        ChangePassActivity a = open(ChangePassActivity.class);
         ShareUtils.setPassword(a, "111111");
         try {
             assertEquals("请完整输入", change(a, "111111", "", "222222"));
@@ -211,12 +207,12 @@ public class AccountTest {
             ShareUtils.setPassword(a, "999999");
             ShadowToast.reset();
             change(a, "999999", "222222", "222222");
-            idleUntil(() -> "原密码不正确".equals(ShadowToast.getTextOfLatestToast()));
+            idleUntil(() -> "原密码不正确".equals(toast()));
             assertEquals("111111", t3.Pwd);
 
             ShareUtils.setPassword(a, "111111");
             change(a, "111111", "222222", "222222");
-            idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+            idleUntil(() -> "修改成功".equals(toast()));
             assertEquals("222222", t3.Pwd);
         } finally {
             t3.Pwd = "111111";
@@ -230,31 +226,17 @@ public class AccountTest {
         return toastAfterClick(a, R.id.tv_sure);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static String toastAfterClick(Activity a, int id) {
         click(a, id);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Taps and runs the main looper: ButterKnife's click guard re-enables itself from there. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Db.Teacher teacher(String id) {
-        return TestSupport.backend().db.teachers.stream().filter(t -> t.ID.equals(id)).findFirst().get();
+        return toast();
     }
 
     /** Asks for a code; once the app has the answer (its progress box closes) returns the code "sent by SMS". */
     private static String requestCode(Activity a, String phone) {
         type(a, R.id.et_phone2, phone);
         click(a, R.id.tv_huoqu);
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        return TestSupport.backend().db.smsCodes.get(phone);
+        settle();
+        return backend().db.smsCodes.get(phone);
     }
 
     /** WeChat starts WXEntryActivity with the response's bundle plus the extras handleIntent checks. */

@@ -1,9 +1,6 @@
 package com.selvatro.onetooneteacher;
 
-import static com.selvatro.onetooneteacher.TestSupport.idleUntil;
-import static com.selvatro.onetooneteacher.TestSupport.rows;
-import static com.selvatro.onetooneteacher.TestSupport.started;
-import static com.selvatro.onetooneteacher.TestSupport.text;
+import static com.selvatro.onetooneteacher.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -12,11 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -25,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.selvatro.onetooneteacher.ui.home.activity.*;
@@ -35,23 +27,17 @@ import com.selvatro.onetooneteacher.ui.home.model.MobanListModel;
 import com.selvatro.onetooneteacher.utils.DateUtils;
 import com.selvatro.onetooneteacher.view.StarBar;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import backend.Db;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Class comments. Comments are written only to T2's sessions O21 and O23. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +45,8 @@ public class CommentTest {
 
     @Test
     public void sessionsBetweenDatesRefreshAndOpenStudents() {
-        TestSupport.loginAs("T2", "李强");
-        DianpingActivity a = Robolectric.buildActivity(DianpingActivity.class).setup().get();
+        loginAs("T2", "李强");
+        DianpingActivity a = open(DianpingActivity.class);
         RecyclerView list = a.findViewById(R.id.rel_list);
         idleUntil(() -> openIds(list).contains("O20"));
         assertEquals(DateUtils.MonthFirstDay(), text(a, R.id.tv_startdate));
@@ -72,25 +58,24 @@ public class CommentTest {
         assertEquals("O20", started(a).getStringExtra("OpenId"));
 
         pickDate(a, R.id.rl_enddate)[2].setValue(1); // the start date itself
-        pressOk();
-        assertEquals("截止时间必须大于开始时间", ShadowToast.getTextOfLatestToast());
+        confirm();
+        assertEquals("截止时间必须大于开始时间", toast());
         assertEquals(DateUtils.getCurrentTime2(), text(a, R.id.tv_enddate));
         NumberPicker year = pickDate(a, R.id.rl_enddate)[0];
         year.setValue(year.getValue() + 1);
-        pressOk();
+        confirm();
         idleUntil(() -> openIds(list).contains("O22"));
 
         SwipeRefreshLayout srl = a.findViewById(R.id.srl_refresh);
         List<?> shown = data(list);
-        srl.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(srl, "mListener")).onRefresh();
+        pull(srl);
         idleUntil(() -> !srl.isRefreshing());
         assertNotSame(shown, data(list));
     }
 
     @Test
     public void studentsOpenTheEditorOrTheirGivenComment() {
-        TestSupport.loginAs("T1", "王丽");
+        loginAs("T1", "王丽");
         ChoosestudentActivity a = students("O4");
         View given = rowNamed(a, "张小明"), notYet = rowNamed(a, "王芳");
         assertEquals("查看点评", text(given, R.id.tv_state));
@@ -111,10 +96,10 @@ public class CommentTest {
     /** Batch comment; the class content edited in NeirongActivity reaches the editor and the stored comments (mends). */
     @Test
     public void batchCommentCarriesEditedClassContent() {
-        TestSupport.loginAs("T2", "李强");
+        loginAs("T2", "李强");
         ChoosestudentActivity a = students("O23");
         click(a.findViewById(R.id.tv_goping));
-        assertEquals("请先选择学生", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先选择学生", toast());
         assertNull(started(a));
 
         click(a.findViewById(R.id.rl_neirong));
@@ -125,7 +110,7 @@ public class CommentTest {
         assertEquals("3/500", text(n, R.id.tv_textnum));
         et.setText(" ");
         click(n.findViewById(R.id.tv_sure));
-        assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("不能为空", toast());
         et.setText(new String(new char[520]).replace('\0', '声'));
         assertEquals("500/500", text(n, R.id.tv_textnum));
         et.setText("浮力实验");
@@ -144,8 +129,8 @@ public class CommentTest {
         PingjiaActivity p = open(PingjiaActivity.class, toEditor);
         assertEquals("吴迪,马超", text(p, R.id.tv_student));
         click(p.findViewById(R.id.tv_sure));
-        assertEquals("评价不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) p.findViewById(R.id.et_content)).setText(new String(new char[510]).replace('\0', '好'));
+        assertEquals("评价不能为空", toast());
+        type(p, R.id.et_content, new String(new char[510]).replace('\0', '好'));
         assertEquals("500/500", text(p, R.id.tv_textnum));
         click(p.findViewById(R.id.rl_content));
         Intent toContent = started(p);
@@ -164,7 +149,7 @@ public class CommentTest {
     /** One comment with stars, a template and a photo; then shown as given, in the history and in its detail. */
     @Test
     public void commentWithTemplateAndPhotoIsStoredAndShown() throws Exception {
-        TestSupport.loginAs("T2", "李强");
+        loginAs("T2", "李强");
         ChoosestudentActivity a = students("O21");
         click(rowNamed(a, "周杰").findViewById(R.id.ll_ping));
         PingjiaActivity p = open(PingjiaActivity.class, started(a));
@@ -179,7 +164,7 @@ public class CommentTest {
         NormalPingActivity n = open(NormalPingActivity.class, toTemplates);
         idleUntil(() -> rows(n, R.id.rel_list) > 0);
         click(n.findViewById(R.id.tv_sure));
-        assertEquals("请选择一个模板", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择一个模板", toast());
         RecyclerView templates = n.findViewById(R.id.rel_list);
         click(row(templates, 0));
         click(n.findViewById(R.id.tv_sure));
@@ -187,7 +172,8 @@ public class CommentTest {
         String template = ((MobanListModel.RowsBean) data(templates).get(0)).getContent();
         assertEquals(template, text(p, R.id.et_content));
 
-        p.onActivityResult(PingjiaActivity.REQUEST_CODE_SELECT, ImagePicker.RESULT_CODE_ITEMS, picked(jpeg()));
+        p.onActivityResult(PingjiaActivity.REQUEST_CODE_SELECT, ImagePicker.RESULT_CODE_ITEMS,
+                picked(photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg"))));
         submit(p, template);
         idleUntil(() -> p.findViewById(R.id.rl_mengban).getVisibility() == View.VISIBLE);
         Db.Comment c = comment("O21", "S9");
@@ -219,30 +205,26 @@ public class CommentTest {
 
     @Test
     public void textSavedAsTemplateIsListed() {
-        TestSupport.loginAs("T2", "李强");
+        loginAs("T2", "李强");
         PingjiaActivity p = open(PingjiaActivity.class, new Intent().putExtra("ClassOpenId", "O21"));
         click(p.findViewById(R.id.tv_savemoban));
-        assertEquals("模板不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) p.findViewById(R.id.et_content)).setText("课后请把本课单词读三遍。");
+        assertEquals("模板不能为空", toast());
+        type(p, R.id.et_content, "课后请把本课单词读三遍。");
         click(p.findViewById(R.id.tv_savemoban));
-        pressOk();
-        idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        confirm();
+        idleUntil(() -> "保存成功".equals(toast()));
         NormalPingActivity n = open(NormalPingActivity.class, new Intent());
         idleUntil(() -> rows(n, R.id.rel_list) > 0);
         assertEquals("课后请把本课单词读三遍。", text(row(n.findViewById(R.id.rel_list), 0), R.id.tv_txt));
     }
 
     private static Db db() {
-        return TestSupport.backend().db;
+        return backend().db;
     }
 
     private static Db.Comment comment(String session, String student) {
         for (Db.Comment c : db().comments) if (c.SessionID.equals(session) && c.StudentID.equals(student)) return c;
         return null;
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static ChoosestudentActivity students(String openId) {
@@ -252,21 +234,9 @@ public class CommentTest {
     }
 
     private static void submit(PingjiaActivity p, String comment) {
-        ((EditText) p.findViewById(R.id.et_content)).setText(comment);
+        type(p, R.id.et_content, comment);
         click(p.findViewById(R.id.tv_sure));
-        pressOk();
-    }
-
-    private static List<?> data(RecyclerView list) {
-        return ((BaseQuickAdapter<?>) list.getAdapter()).getData();
-    }
-
-    /** The row view at an adapter position, after a layout pass. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        confirm();
     }
 
     private static View rowNamed(ChoosestudentActivity a, String name) {
@@ -290,47 +260,10 @@ public class CommentTest {
         return new NumberPicker[] {(NumberPicker) wheels.getChildAt(0), (NumberPicker) wheels.getChildAt(2), (NumberPicker) wheels.getChildAt(4)};
     }
 
-    /** Clicks, then runs the main looper (ButterKnife lets one click through per looper turn). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Presses the positive button of the latest confirm dialog or date picker (not the loading HUD). */
-    private static void pressOk() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            View ok = d instanceof AlertDialog ? ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
-                    : d instanceof android.support.v7.app.AlertDialog ? ((android.support.v7.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE) : null;
-            if (ok != null) {
-                click(ok);
-                return;
-            }
-        }
-        throw new AssertionError("no dialog");
-    }
-
     /** Taps the bar in the middle of star n. */
     private static void star(StarBar bar, int n) {
         float x = bar.getWidth() * (n - 0.5f) / 5, y = bar.getHeight() / 2f;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** A small real JPEG, as the camera or gallery leaves one. */
-    private static File jpeg() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", f);
-        return f;
-    }
-
-    /** What the image picker returns for a chosen file. */
-    private static Intent picked(File f) {
-        ImageItem item = new ImageItem();
-        item.path = f.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        return new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items);
     }
 }

@@ -1,21 +1,15 @@
 package com.selvatro.onetooneteacher;
 
-import static com.selvatro.onetooneteacher.TestSupport.backend;
-import static com.selvatro.onetooneteacher.TestSupport.idleUntil;
-import static com.selvatro.onetooneteacher.TestSupport.rows;
-import static com.selvatro.onetooneteacher.TestSupport.started;
-import static com.selvatro.onetooneteacher.TestSupport.text;
+import static com.selvatro.onetooneteacher.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -29,13 +23,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.selvatro.onetooneteacher.ui.home.activity.*;
 import com.selvatro.onetooneteacher.view.AtoZ.CitySortModel;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -44,18 +35,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
 import backend.Db;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Home tiles: teaching plans, score entry, notices, class posts, teaching reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,21 +50,21 @@ public class HomeScreensTest {
 
     @Before
     public void setUp() {
-        TestSupport.loginAs("T1", "王丽");
+        loginAs("T1", "王丽");
     }
 
     @Test
     public void plansSearchPageAndOpenDownloadedFile() throws Exception {
-        JiaoanActivity a = start(JiaoanActivity.class);
+        JiaoanActivity a = open(JiaoanActivity.class);
         RecyclerView list = a.findViewById(R.id.rel_list);
         assertEquals(LocalDate.now().withDayOfMonth(1) + "至" + LocalDate.now(), text(a, R.id.tv_startdate) + "至" + text(a, R.id.tv_enddate));
         idleUntil(() -> rows(a, R.id.rel_list) == 10);
-        ((EditText) a.findViewById(R.id.et_key)).setText("数学");
+        type(a, R.id.et_key, "数学");
         click(a, R.id.tv_sousuo);
         idleUntil(() -> text(row(list, 1), R.id.tv_name).equals("数学口算练习第1课"));
-        dragToEnd(list);                                   // 11 plans: the second page holds one
+        toEnd(list);                                       // 11 plans: the second page holds one
         idleUntil(() -> rows(a, R.id.rel_list) == 11);
-        dragToEnd(list);
+        toEnd(list);
         assertEquals("没有更多数据", toast());
         click(row(list, 10).findViewById(R.id.tv_load));
         confirm("是否确认下载");
@@ -90,13 +77,13 @@ public class HomeScreensTest {
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         File file = new File(a.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "J15.txt");
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).startsWith("教案：数学口算练习第10课"));
-        SwipeRefreshLayout srl = pull(a);                  // back to the first page
+        SwipeRefreshLayout srl = pull(a.findViewById(R.id.srl_refresh));   // back to the first page
         idleUntil(() -> rows(a, R.id.rel_list) == 10 && !srl.isRefreshing());
     }
 
     @Test
     public void scoresEnteredForAClassAreStoredAndShown() {
-        LuruActivity a = start(LuruActivity.class);
+        LuruActivity a = open(LuruActivity.class);
         click(a, R.id.rl_kaoshi);
         assertEquals("请先选择校区", toast());
         click(a, R.id.tv_sure);
@@ -107,7 +94,7 @@ public class HomeScreensTest {
         popupPick(a, R.id.rl_kaoshi, 0);
         assertEquals("东城校区期中考试", text(a, R.id.tv_xiaoqu) + text(a, R.id.tv_kaoshi));
         click(a, R.id.tv_sure);
-        LuruStartActivity s = Robolectric.buildActivity(LuruStartActivity.class, started(a)).setup().get();
+        LuruStartActivity s = open(LuruStartActivity.class, started(a));
         RecyclerView list = s.findViewById(R.id.rel_list);
         popupPick(s, R.id.rl_xiaoqu, 1);                   // 四年级数学提高班: a score typed, then another class
         idleUntil(() -> rows(s, R.id.rel_list) == 3);
@@ -129,7 +116,7 @@ public class HomeScreensTest {
         }
         assertEquals(Arrays.asList("95", "87.5", "0", "60"), stored);
         click(s, R.id.tv_tocheck);
-        LuruCheckActivity c = Robolectric.buildActivity(LuruCheckActivity.class, started(s)).setup().get();
+        LuruCheckActivity c = open(LuruCheckActivity.class, started(s));
         RecyclerView scores = c.findViewById(R.id.rel_list);
         idleUntil(() -> rows(c, R.id.rel_list) == 4);
         assertEquals("87.5", text(row(scores, 1), R.id.tv_fenshu));
@@ -139,12 +126,12 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void scoreEntryRefreshStopsAndSubmitWithoutClassIsRefused() throws Exception {
-        LuruActivity a = start(LuruActivity.class);
-        SwipeRefreshLayout srl = pull(a);
+    public void scoreEntryRefreshStopsAndSubmitWithoutClassIsRefused() {
+        LuruActivity a = open(LuruActivity.class);
+        SwipeRefreshLayout srl = pull(a.findViewById(R.id.srl_refresh));
         idleUntil(() -> !srl.isRefreshing());
         Intent in = new Intent(a, LuruStartActivity.class).putExtra("SchoolId", "C1").putExtra("KaoshiId", "E2");
-        LuruStartActivity s = Robolectric.buildActivity(LuruStartActivity.class, in).setup().get();
+        LuruStartActivity s = open(LuruStartActivity.class, in);
         click(s, R.id.tv_sure);
         confirm("是否确定提交学生成绩");
         idleUntil(() -> "请先选择班级".equals(toast()));
@@ -153,7 +140,7 @@ public class HomeScreensTest {
 
     @Test
     public void noticesListAndNoticeWithItsImage() {
-        GonggaoActivity a = start(GonggaoActivity.class);
+        GonggaoActivity a = open(GonggaoActivity.class);
         RecyclerView list = a.findViewById(R.id.rel_list);
         idleUntil(() -> rows(a, R.id.rel_list) == 3);
         assertEquals("关于期中考试安排的通知/期中考试将于下周举行", text(row(list, 0), R.id.tv_biaoti) + "/" + text(row(list, 0), R.id.tv_content));
@@ -161,7 +148,7 @@ public class HomeScreensTest {
         File img = new File(Environment.getExternalStorageDirectory() + "/downimg/" + (backend().url() + "img/notice1.png").hashCode());   // where the screen keeps it
         img.delete();
         click(row(list, 0));
-        GonggaoDetailActivity d = Robolectric.buildActivity(GonggaoDetailActivity.class, started(a)).setup().get();
+        GonggaoDetailActivity d = open(GonggaoDetailActivity.class, started(a));
         assertEquals("关于期中考试安排的通知", text(d, R.id.tv_title));
         TextView content = d.findViewById(R.id.tv_content);
         assertTrue(content.getText().toString().contains("期中考试将于下周三举行"));
@@ -182,7 +169,7 @@ public class HomeScreensTest {
             db.notices.clear();
         }
         try {
-            GonggaoActivity a = start(GonggaoActivity.class);
+            GonggaoActivity a = open(GonggaoActivity.class);
             idleUntil(() -> a.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, a.findViewById(R.id.rel_list).getVisibility());
         } finally {
@@ -194,7 +181,7 @@ public class HomeScreensTest {
 
     @Test
     public void classPostWithPhotoIsStored() throws Exception {
-        DongtaiActivity a = start(DongtaiActivity.class);
+        DongtaiActivity a = open(DongtaiActivity.class);
         click(a, R.id.tv_commit);
         assertEquals("请先选择班级", toast());
         DongtaiClassActivity c = pickClasses(a);
@@ -215,23 +202,18 @@ public class HomeScreensTest {
         click(a, R.id.tv_commit);
         assertEquals("内容不能为空", toast());
         click(row(a.findViewById(R.id.rv_list), 0));       // the add cell, then 相册
-        click(row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rel_list), 1));
+        click(row(popupList(), 1));
         Intent gallery = started(a);
-        File jpeg = File.createTempFile("t8img", ".jpg");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        ImageItem item = new ImageItem();
-        item.path = jpeg.getPath();
-        shadowOf(a).receiveResult(gallery, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(item))));
+        shadowOf(a).receiveResult(gallery, ImagePicker.RESULT_CODE_ITEMS, picked(photo(File.createTempFile("t8img", ".jpg"))));
         assertEquals(2, rows(a, R.id.rv_list));           // the photo and the add cell
         String text = "t8动态" + System.nanoTime();
-        ((EditText) a.findViewById(R.id.et_comment)).setText(text);
+        type(a, R.id.et_comment, text);
         click(a, R.id.tv_commit);
         idleUntil(() -> post(text) != null);
         Db.Post p = post(text);
         assertEquals("T1 K1", p.TeacherID + " " + p.ClassIDs);
         assertTrue(backend().db.uploads.containsKey(p.Img.substring(p.Img.lastIndexOf('/') + 1)));
-        ((EditText) a.findViewById(R.id.et_comment)).setText(text + "二");   // the next post has no photo
+        type(a, R.id.et_comment, text + "二");   // the next post has no photo
         click(a, R.id.tv_commit);
         idleUntil(() -> post(text + "二") != null);
         assertEquals("", post(text + "二").Img);
@@ -240,7 +222,7 @@ public class HomeScreensTest {
 
     @Test
     public void campusesSortedSearchedAndReportSentToSeveral() {
-        BaogaoActivity a = start(BaogaoActivity.class);
+        BaogaoActivity a = open(BaogaoActivity.class);
         ListView list = a.findViewById(R.id.country_lvcountry);
         idleUntil(() -> list.getAdapter() != null);
         assertEquals(Arrays.asList("东城校区", "南湖校区", "西城校区"), campuses(list));
@@ -257,7 +239,7 @@ public class HomeScreensTest {
         list.performItemClick(null, 0, 0);                  // the header picks nothing
         assertNull(started(a));
         list.performItemClick(null, 1, 0);
-        BaogaopersonActivity p = Robolectric.buildActivity(BaogaopersonActivity.class, started(a)).setup().get();
+        BaogaopersonActivity p = open(BaogaopersonActivity.class, started(a));
         click(p, R.id.tv_goping);
         assertEquals("请选择学生", toast());
         popupPick(p, R.id.rl_neirong, 0);                  // 三年级数学A班
@@ -284,7 +266,7 @@ public class HomeScreensTest {
     public void reportEditorChangesDeletesAndSends() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), BaogaoEditActivity.class)
                 .putExtra("ClassId", "K1").putExtra("StudentId", "S1").putExtra("Classname", "三年级数学A班");
-        BaogaoEditActivity e = Robolectric.buildActivity(BaogaoEditActivity.class, in).setup().get();
+        BaogaoEditActivity e = open(BaogaoEditActivity.class, in);
         RecyclerView list = e.findViewById(R.id.rel_list);
         idleUntil(() -> rows(e, R.id.rel_list) >= 2);      // S1's commented lessons
         int n = rows(e, R.id.rel_list);
@@ -301,7 +283,7 @@ public class HomeScreensTest {
         assertEquals(View.GONE, e.findViewById(R.id.rl_sanchu).getVisibility());
         assertEquals(n - 1, rows(e, R.id.rel_list));
         String summary = "t8总结" + System.nanoTime();
-        ((EditText) e.findViewById(R.id.et_content)).setText(summary);
+        type(e, R.id.et_content, summary);
         click(e, R.id.tv_send);
         idleUntil(() -> e.findViewById(R.id.rl_mengban).getVisibility() == View.VISIBLE);
         Db.Report r = null;
@@ -311,83 +293,25 @@ public class HomeScreensTest {
         Map<?, ?> lesson = (Map<?, ?>) r.Detail.get(0);
         assertEquals("t8改过的点评 2.0", lesson.get("ContentStr") + " " + lesson.get("ClassScore"));
         click(e, R.id.tv_tohome);
-        assertEquals(MainActivity.class.getName(), started(e).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next(e));
         click(e, R.id.tv_toother);
         assertTrue(e.isFinishing());
     }
 
     // ---- helpers
 
-    private static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** A tap; then the main looper runs what it posted (toasts, ButterKnife's re-enable). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
-    /** Row i of a list, after a layout pass. */
-    private static View row(RecyclerView list, int i) {
-        layout(list.getRootView());
-        return list.getLayoutManager().findViewByPosition(i);
-    }
-
     /** Once the screen's requests are done (no loading dialog), opens its popup and picks row i. */
     private static void popupPick(Activity a, int opener, int i) {
         idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && !(d instanceof AlertDialog)));
         click(a, opener);
-        click(row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rel_list), i));
-    }
-
-    /** Presses 确定 on the confirm dialog showing the message. */
-    private static void confirm(String message) {
-        AlertDialog d = (AlertDialog) ShadowDialog.getShownDialogs().stream()
-                .filter(x -> x instanceof AlertDialog && x.isShowing()).reduce((x, y) -> y).get();
-        assertEquals(message, ((TextView) d.findViewById(android.R.id.message)).getText().toString());
-        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    /** A slow finger drag up the whole list, then let go (no fling). */
-    private static void dragToEnd(RecyclerView list) {
-        layout(list.getRootView());
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, list.getHeight() - 10, 0));
-        for (int y = list.getHeight() - 100; y > 0; y -= 100) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 5000, MotionEvent.ACTION_MOVE, 500, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 5000, MotionEvent.ACTION_UP, 500, 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** What a finished pull-down does: the spinner runs and the screen's listener is told. */
-    private static SwipeRefreshLayout pull(Activity a) throws Exception {
-        SwipeRefreshLayout srl = a.findViewById(R.id.srl_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        srl.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
-        return srl;
+        click(row(popupList(), i));
     }
 
     /** rl_choose, then the class picker it started, loaded. */
     private static DongtaiClassActivity pickClasses(DongtaiActivity a) {
         click(a, R.id.rl_choose);
         Intent intent = shadowOf(a).peekNextStartedActivityForResult().intent;
-        DongtaiClassActivity c = Robolectric.buildActivity(DongtaiClassActivity.class, intent).setup().get();
+        DongtaiClassActivity c = open(DongtaiClassActivity.class, intent);
         idleUntil(() -> rows(c, R.id.rel_list) == 3);
         return c;
     }

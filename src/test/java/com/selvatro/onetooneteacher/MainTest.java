@@ -1,16 +1,12 @@
 package com.selvatro.onetooneteacher;
 
-import static com.selvatro.onetooneteacher.TestSupport.idleUntil;
-import static com.selvatro.onetooneteacher.TestSupport.rows;
-import static com.selvatro.onetooneteacher.TestSupport.started;
-import static com.selvatro.onetooneteacher.TestSupport.text;
+import static com.selvatro.onetooneteacher.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +15,6 @@ import android.widget.*;
 
 import com.hyphenate.chat.EMClient;
 import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.selvatro.onetooneteacher.ui.dianming.fragment.DianmingFragment;
 import com.selvatro.onetooneteacher.ui.home.activity.*;
@@ -32,15 +27,12 @@ import com.selvatro.onetooneteacher.utils.ShareUtils;
 import com.selvatro.onetooneteacher.utils.TipsToast;
 import com.selvatro.onetooneteacher.view.LoadingDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.util.*;
 import java.util.stream.Collectors;
-
-import javax.imageio.ImageIO;
 
 import backend.Db;
 
@@ -58,7 +50,7 @@ public class MainTest {
             R.id.rl_gonggao, R.id.rl_yujing, R.id.rl_dongtai, R.id.rl_baogao};
     private static final Class<?>[] SCREENS = {KebiaoActivity.class, JiaoanActivity.class, LuruActivity.class,
             DianpingActivity.class, GonggaoActivity.class, YujingActivity.class, DongtaiActivity.class, BaogaoActivity.class};
-    private final Db db = TestSupport.backend().db;
+    private final Db db = backend().db;
     private ActivityController<MainActivity> controller;
 
     /** Starts the app as the launcher does, past the first-login screen. */
@@ -66,16 +58,6 @@ public class MainTest {
         ShareUtils.setDiyici(RuntimeEnvironment.getApplication(), "false");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         return controller.get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks and lets ButterKnife's click debounce clear. */
-    private static void click(MainActivity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
     }
 
     /** The tab in the container. */
@@ -96,12 +78,6 @@ public class MainTest {
         return names;
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
     /** A private field (what the Banner stand-in was given, the Mine tab's avatar URL). */
     private static Object field(Object o, String name) {
         try {
@@ -119,7 +95,7 @@ public class MainTest {
 
     @Test
     public void homeShowsTeachersClassesBannerRefreshDetailAndTiles() {
-        TestSupport.loginAs("T1", "王丽");
+        loginAs("T1", "王丽");
         LocalDateTime before = LocalDateTime.now();
         MainActivity a = launch();
         LocalDateTime after = LocalDateTime.now();
@@ -144,12 +120,11 @@ public class MainTest {
             assertEquals(View.VISIBLE, row.findViewById(shownLabel).getVisibility());
         }
         // the banner got GetBanner's images
-        assertEquals(db.banners.stream().map(b -> TestSupport.backend().url() + b.ImgUrl.substring(1))
+        assertEquals(db.banners.stream().map(b -> backend().url() + b.ImgUrl.substring(1))
                 .collect(Collectors.toList()), field(banner, "images"));
         // pull to refresh: the spinner's listener asks again, the answer stops the spinner
         SwipeRefreshLayout srl = a.findViewById(R.id.srl_refresh);
-        srl.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) field(srl, "mListener")).onRefresh();
+        pull(srl);
         idleUntil(() -> !srl.isRefreshing());
         assertEquals(expected.size(), rows(a, R.id.rel_list));
         // a tap on a class opens its course detail
@@ -189,7 +164,7 @@ public class MainTest {
         }
         click(a, R.id.rb_mine);
         assertTrue(shown(a) instanceof MineFragment);
-        TestSupport.loginAs("T1", "王丽");
+        loginAs("T1", "王丽");
         click(a, R.id.rb_find);
         assertTrue(shown(a) instanceof DianmingFragment);
         click(a, R.id.rb_bang);
@@ -208,7 +183,7 @@ public class MainTest {
 
     @Test
     public void chatLoginOnResumeAndGroupPreload() {
-        TestSupport.loginAs("T1", "王丽");
+        loginAs("T1", "王丽");
         List<String> groups = db.groups.stream()
                 .filter(g -> db.classes.stream().anyMatch(k -> k.ID.equals(g.ClassID) && k.TeacherID.equals("T1")))
                 .map(g -> g.LineGroupId).collect(Collectors.toList());
@@ -220,28 +195,27 @@ public class MainTest {
         ShareUtils.setEasemobID(a, "t_wangli");
         controller.pause().resume();
         assertEquals("t_wangli", EMClient.getInstance().getCurrentUser());
-        assertEquals("王丽", ShareUtils.getParam(a, "userName", ""));
+        assertEquals("王丽", a.getSharedPreferences("teacher_share", 0).getString("userName", ""));
         // a refused login shows the chat service's message
         ShareUtils.setEasemobID(a, " ");
         controller.pause().resume();
         idle();
-        assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户名不能为空", toast());
     }
 
     @Test
     public void avatarPickedIsCompressedUploadedAndSaved() throws Exception {
-        Db.Teacher t3 = db.teachers.stream().filter(t -> t.ID.equals("T3")).findFirst().get();
+        Db.Teacher t3 = teacher("T3");
         String old = t3.HeadPortrait;
         try {
-            TestSupport.loginAs("T3", "张敏");
+            loginAs("T3", "张敏");
             MainActivity a = launch();
             click(a, R.id.rb_mine);
             MineFragment mine = (MineFragment) shown(a);
             click(a, R.id.iv_head);   // the Mine tab's avatar sends "HEADIMG"
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(popup.isShowing());
-            layout(popup.getContentView());
-            RecyclerView options = popup.getContentView().findViewById(R.id.rel_list);
+            RecyclerView options = popupList();
             assertEquals("拍照", text(options.getChildAt(0), R.id.tv_choose));
             assertEquals("相册", text(options.getChildAt(1), R.id.tv_choose));
             options.getChildAt(1).performClick();
@@ -249,21 +223,15 @@ public class MainTest {
             ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
             assertEquals(ImageGridActivity.class.getName(), name(pick.intent));
             // the picker answers with the cropped image
-            File jpeg = new File(a.getCacheDir(), "crop.jpg");
-            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-            ImageItem item = new ImageItem();
-            item.path = jpeg.getPath();
-            ArrayList<ImageItem> items = new ArrayList<>();
-            items.add(item);
             shadowOf(a).receiveResult(pick.intent, ImagePicker.RESULT_CODE_ITEMS,
-                    new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+                    picked(photo(new File(a.getCacheDir(), "crop.jpg"))));
             LoadingDialog loading = (LoadingDialog) ShadowDialog.getLatestDialog();
             assertTrue(loading.isShowing());
             idleUntil(() -> t3.HeadPortrait != null && !t3.HeadPortrait.equals(old)
                     && t3.HeadPortrait.equals(ShareUtils.getHeadimg(a)) && t3.HeadPortrait.equals(field(mine, "imgurl")));
             assertFalse(loading.isShowing());
             String stored = t3.HeadPortrait.substring(t3.HeadPortrait.lastIndexOf('/') + 1);
-            assertTrue(t3.HeadPortrait.startsWith(TestSupport.backend().url() + "upload/") && db.uploads.get(stored).length > 0);
+            assertTrue(t3.HeadPortrait.startsWith(backend().url() + "upload/") && db.uploads.get(stored).length > 0);
         } finally {
             t3.HeadPortrait = old;
         }
@@ -271,7 +239,7 @@ public class MainTest {
 
     @Test
     public void freshStartOpensFirstLoginUntilDiyiciIsFalse() {
-        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity first = open(MainActivity.class);
         assertTrue(startedNames(first).contains(LoginFirstActivity.class.getName()));
         MainActivity later = launch();
         assertFalse(startedNames(later).contains(LoginFirstActivity.class.getName()));

@@ -1,15 +1,11 @@
 package com.selvatro.onetooneteacher;
 
-import static com.selvatro.onetooneteacher.TestSupport.idleUntil;
-import static com.selvatro.onetooneteacher.TestSupport.rows;
-import static com.selvatro.onetooneteacher.TestSupport.started;
-import static com.selvatro.onetooneteacher.TestSupport.text;
+import static com.selvatro.onetooneteacher.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -32,16 +28,12 @@ import com.selvatro.onetooneteacher.ui.message.model.QunmenberlistModel;
 import com.selvatro.onetooneteacher.ui.home.model.QunlistModel;
 import com.selvatro.onetooneteacher.utils.ShareUtils;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
@@ -51,7 +43,7 @@ public class MessageTest {
 
     @Before
     public void setUp() {
-        TestSupport.loginAs("T1", "王丽");
+        loginAs("T1", "王丽");
         me = "t3_me_" + System.nanoTime();
         EMClient.getInstance().login(me, "pw", null);
     }
@@ -76,18 +68,9 @@ public class MessageTest {
     }
 
     private static ActivityController<FragmentActivity> hostMessageTab(MessageFragment fragment) {
-        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
-        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ActivityController<FragmentActivity> c = host(fragment);
         idleUntil(() -> fragment.getChildFragmentManager().getFragments().size() == 1);
         return c;
-    }
-
-    private static View row(Activity a, int listId, int position) {
-        RecyclerView list = a.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -100,7 +83,7 @@ public class MessageTest {
         assertEquals("暂无消息", text(host, R.id.tv_tishiyu));
         // the header icon opens contacts even with no conversations
         host.findViewById(R.id.iv_list).performClick();
-        assertEquals(TongxunluListActivity.class.getName(), started(host).getComponent().getClassName());
+        assertEquals(TongxunluListActivity.class.getName(), next(host));
 
         // a message arrives while the tab is hidden: showing the tab again lists it
         host.getSupportFragmentManager().beginTransaction().hide(tab).commitNow();
@@ -125,7 +108,7 @@ public class MessageTest {
         assertEquals(1, single.getIntExtra("chatType", 0));
 
         // a group chat with no saved name shows its id and no head
-        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, group).setup().get();
+        MessageActivity chat = open(MessageActivity.class, group);
         assertEquals("1001", text(chat, R.id.tv_title));
         assertEquals(View.GONE, chat.findViewById(R.id.iv_head).getVisibility());
     }
@@ -137,7 +120,7 @@ public class MessageTest {
         send(peer, me, "作业写完了", EMConversation.EMConversationType.Chat);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
                 .putExtra("userId", peer).putExtra("chatType", 1);
-        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        MessageActivity chat = open(MessageActivity.class, intent);
         assertEquals("家长小王", text(chat, R.id.tv_title));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.iv_head).getVisibility());
         View box = chat.findViewById(R.id.fl_chat);
@@ -156,7 +139,7 @@ public class MessageTest {
 
     @Test
     public void contactsListTeacherGroupsAndOpenMembers() {
-        TongxunluListActivity a = Robolectric.buildActivity(TongxunluListActivity.class).setup().get();
+        TongxunluListActivity a = open(TongxunluListActivity.class);
         idleUntil(() -> rows(a, R.id.rel_list) > 0);
         assertEquals("通讯录", text(a, R.id.tv_title));
         assertEquals(3, rows(a, R.id.rel_list));
@@ -164,7 +147,7 @@ public class MessageTest {
         QunlistModel.RowsBean g = (QunlistModel.RowsBean) ((BaseQuickAdapter) list.getAdapter()).getItem(0);
         assertEquals("G1", g.getID());
         assertEquals("1001", g.getLineGroupId());
-        View first = row(a, R.id.rel_list, 0);
+        View first = row(list, 0);
         assertEquals("三年级数学A班家长群", text(first, R.id.tv_name));
         first.performClick();
         Intent open = started(a);
@@ -174,18 +157,18 @@ public class MessageTest {
 
     @Test
     public void contactsWithNoGroupShowPlaceholder() {
-        TestSupport.loginAs("T3", "张敏");
-        TongxunluListActivity a = Robolectric.buildActivity(TongxunluListActivity.class).setup().get();
+        loginAs("T3", "张敏");
+        TongxunluListActivity a = open(TongxunluListActivity.class);
         idleUntil(() -> a.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);
         assertEquals("暂无群组", text(a, R.id.tv_tishiyu));
         assertEquals(View.GONE, a.findViewById(R.id.rel_list).getVisibility());
     }
 
     @Test
-    public void groupMembersOpenChatsRefreshAndRefuseMissingOrOwnIds() throws Exception {
+    public void groupMembersOpenChatsRefreshAndRefuseMissingOrOwnIds() {
         ShareUtils.setEasemobID(RuntimeEnvironment.getApplication(), "t_wangli");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllpersonActivity.class).putExtra("QunId", "G1");
-        AllpersonActivity a = Robolectric.buildActivity(AllpersonActivity.class, intent).setup().get();
+        AllpersonActivity a = open(AllpersonActivity.class, intent);
         idleUntil(() -> rows(a, R.id.rel_list) > 0);
         assertEquals(5, rows(a, R.id.rel_list)); // the teacher and four students
         RecyclerView list = a.findViewById(R.id.rel_list);
@@ -193,20 +176,17 @@ public class MessageTest {
 
         // pull to refresh replaces the list
         SwipeRefreshLayout srl = a.findViewById(R.id.srl_refresh);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        Object before = ((BaseQuickAdapter) list.getAdapter()).getData();
-        srl.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(srl)).onRefresh();
+        Object before = data(list);
+        pull(srl);
         idleUntil(() -> !srl.isRefreshing());
         assertEquals(5, rows(a, R.id.rel_list));
-        assertNotSame(before, ((BaseQuickAdapter) list.getAdapter()).getData());
+        assertNotSame(before, data(list));
 
         int refused = 0;
         for (int i = 0; i < 5; i++) {
             QunmenberlistModel.RowsBean.MembersBean m = (QunmenberlistModel.RowsBean.MembersBean)
                     ((BaseQuickAdapter) list.getAdapter()).getItem(i);
-            View r = row(a, R.id.rel_list, i);
+            View r = row(list, i);
             assertEquals(m.getUserName(), text(r, R.id.tv_name));
             r.performClick();
             Intent open = started(a);
@@ -215,13 +195,13 @@ public class MessageTest {
                 refused++;
             } else if ("王芳".equals(m.getUserName())) {
                 assertNull(open);
-                assertEquals("未获取到学生聊天账号", ShadowToast.getTextOfLatestToast());
+                assertEquals("未获取到学生聊天账号", toast());
                 refused++;
             } else {
                 assertEquals(MessageActivity.class.getName(), open.getComponent().getClassName());
                 assertEquals(m.getLineStudentId(), open.getStringExtra("userId"));
                 assertEquals(1, open.getIntExtra("chatType", 0));
-                String[] saved = DemoHelper.getInstance().getclickheadpersoninfo(a, m.getLineStudentId());
+                String[] saved = DemoHelper.getInstance().getclickheadpersoninfo(m.getLineStudentId());
                 assertEquals(m.getUserName(), saved[0]);
                 assertEquals(m.getUserHead(), saved[1]);
             }

@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.*;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -30,14 +27,10 @@ import com.selvatro.onetooneteacher.ui.mine.fragment.MineFragment;
 import com.selvatro.onetooneteacher.utils.ShareUtils;
 import com.selvatro.onetooneteacher.view.StarBar;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.*;
 import java.util.stream.Collectors;
-
-import javax.imageio.ImageIO;
 
 import backend.Db;
 
@@ -45,7 +38,6 @@ import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.*;
 
 /** Issue 4: the Mine tab and its screens. T1's data is only read; feedback is sent as T2 and listed for T4_fb. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +51,7 @@ public class MineTest {
     @Test
     public void loggedOutTabSendsRowsToLoginAndAvatarFollowsHeadImgBroadcasts() {
         ShareUtils.setUserId(app, "");
-        FragmentActivity host = host();
+        FragmentActivity host = host(new MineFragment()).get();
         assertEquals(View.GONE, host.findViewById(R.id.ll_yilogin).getVisibility());
         idleUntil(() -> avatar(host).isFailed());                // no URL: the placeholder
         for (int id : new int[]{R.id.rl_ping, R.id.rl_xiaoke, R.id.rl_fankui, R.id.rl_setting, R.id.ll_weilogin}) {
@@ -78,7 +70,7 @@ public class MineTest {
         loginAs("T1", "王丽");
         ShareUtils.setDengji(app, "高级");
         ShareUtils.setHeadimg(app, url + "img/teacher1.png");
-        FragmentActivity host = host();
+        FragmentActivity host = host(new MineFragment()).get();
         assertEquals(View.GONE, host.findViewById(R.id.ll_weilogin).getVisibility());
         assertEquals("王丽", text(host, R.id.tv_name));
         assertEquals("高级教师", text(host, R.id.tv_jifen));
@@ -92,17 +84,17 @@ public class MineTest {
     }
 
     @Test
-    public void evaluationsNeedCampusThenClassAndReloadOnPull() throws Exception {
+    public void evaluationsNeedCampusThenClassAndReloadOnPull() {
         loginAs("T1", "王丽");
-        MinePingActivity a = open(MinePingActivity.class, null);
+        MinePingActivity a = loaded(MinePingActivity.class, null);
         click(a.findViewById(R.id.rl_class));
-        assertEquals("请先选择校区", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先选择校区", toast());
         click(a.findViewById(R.id.rl_school));
-        row(popup(), 0).performClick();
+        row(popupList(), 0).performClick();
         assertEquals("东城校区", text(a, R.id.tv_schoolname));
         settle();
         click(a.findViewById(R.id.rl_class));
-        RecyclerView classes = popup();
+        RecyclerView classes = popupList();
         assertEquals(2, classes.getAdapter().getItemCount());
         row(classes, 0).performClick();
         assertEquals("三年级数学A班", text(a, R.id.tv_classname));
@@ -123,7 +115,7 @@ public class MineTest {
         loginAs("T1", "王丽");
         List<Db.Session> held = db.sessions.stream().filter(s -> s.ClassID.equals("K1") && s.State == 99)
                 .sorted(Comparator.comparing(s -> s.Date + s.TimeInterval)).collect(Collectors.toList());
-        XiaokeActivity a = open(XiaokeActivity.class, null);
+        XiaokeActivity a = loaded(XiaokeActivity.class, null);
         assertEquals(3, rows(a, R.id.rel_list));
         View k1 = row(a.findViewById(R.id.rel_list), 0);
         assertEquals("三年级数学A班", text(k1, R.id.tv_classname));
@@ -133,7 +125,7 @@ public class MineTest {
         k1.performClick();
         Intent detail = started(a);
         assertEquals("K1", detail.getStringExtra("ClassId"));
-        XiaokeDetailActivity d = open(XiaokeDetailActivity.class, detail);
+        XiaokeDetailActivity d = loaded(XiaokeDetailActivity.class, detail);
         assertEquals(held.size(), rows(d, R.id.rel_list));
         Db.Session last = held.get(held.size() - 1);
         View lesson = row(d.findViewById(R.id.rel_list), 0);
@@ -142,7 +134,7 @@ public class MineTest {
                         text(lesson, R.id.tv_jine), text(lesson, R.id.tv_shijian), text(lesson, R.id.tv_weizhi)));
 
         loginAs("T4_none", "无课");
-        XiaokeActivity none = open(XiaokeActivity.class, null);
+        XiaokeActivity none = loaded(XiaokeActivity.class, null);
         assertEquals(View.VISIBLE, none.findViewById(R.id.rl_nodata).getVisibility());
         assertEquals(View.GONE, none.findViewById(R.id.rel_list).getVisibility());
     }
@@ -150,7 +142,7 @@ public class MineTest {
     @Test
     public void faqOpensAnswerWithDownloadedImageAndFeedbackGoesToHistoryOrForm() {
         loginAs("T1", "王丽");                                   // has sent feedback (seed)
-        YijianActivity y = open(YijianActivity.class, null);
+        YijianActivity y = loaded(YijianActivity.class, null);
         assertEquals(db.faqs.size(), rows(y, R.id.rel_list));
         View q = row(y.findViewById(R.id.rel_list), 1);
         assertEquals("点名后可以修改吗？", text(q, R.id.tv_name));
@@ -159,7 +151,7 @@ public class MineTest {
         click(y.findViewById(R.id.tv_fankui));
         assertEquals(FankuiListActivity.class.getName(), next(y));
 
-        TextView content = open(HelpXiangqingActivity.class, answer).findViewById(R.id.tv_content);
+        TextView content = loaded(HelpXiangqingActivity.class, answer).findViewById(R.id.tv_content);
         assertTrue(content.getText().toString().startsWith("可以。在点名页重新打开该课程"));
         File cached = new File(Environment.getExternalStorageDirectory(), "downimg/" + (url + "img/faq2.png").hashCode());
         idleUntil(() -> {
@@ -168,7 +160,7 @@ public class MineTest {
         });
 
         loginAs("T4_new", "新老师");                             // never sent feedback
-        YijianActivity first = open(YijianActivity.class, null);
+        YijianActivity first = loaded(YijianActivity.class, null);
         click(first.findViewById(R.id.tv_fankui));
         assertEquals(FankuiActivity.class.getName(), next(first));
     }
@@ -176,9 +168,9 @@ public class MineTest {
     @Test
     public void feedbackNeedsTextAndUploadsPickedPhotos() throws Exception {
         loginAs("T2", "李强");
-        FankuiActivity a = open(FankuiActivity.class, null);
+        FankuiActivity a = loaded(FankuiActivity.class, null);
         click(a.findViewById(R.id.tv_tijiao_fankui));
-        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("内容不能为空", toast());
         pick(a, 1, false, 3);                                    // album
         assertEquals(2, rows(a, R.id.rv_list));                  // the photo, then the add tile
         ImageItem second = pick(a, 0, true, 2);                  // camera
@@ -191,10 +183,10 @@ public class MineTest {
         assertEquals(2, rows(a, R.id.rv_list));
 
         String words = "t4 反馈 " + System.nanoTime();
-        ((EditText) a.findViewById(R.id.et_comment)).setText(words);
+        type(a, R.id.et_comment, words);
         click(a.findViewById(R.id.tv_tijiao_fankui));
         idleUntil(a::isFinishing);
-        assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功，感谢您的反馈", toast());
         Db.Feedback f = db.feedbacks.stream().filter(x -> words.equals(x.Content)).findFirst().get();
         assertEquals("T2", f.TeacherID);
         assertEquals(1, f.Img.split(";").length);
@@ -202,7 +194,7 @@ public class MineTest {
     }
 
     @Test
-    public void feedbackHistoryPagesByTenAndOpensFormAndDetail() throws Exception {
+    public void feedbackHistoryPagesByTenAndOpensFormAndDetail() {
         synchronized (db) {
             for (int i = 0; i < 12; i++) {                       // the last is the newest
                 Db.Feedback f = new Db.Feedback();
@@ -215,7 +207,7 @@ public class MineTest {
             }
         }
         loginAs("T4_fb", "反馈老师");
-        FankuiListActivity a = open(FankuiListActivity.class, null);
+        FankuiListActivity a = loaded(FankuiListActivity.class, null);
         RecyclerView list = a.findViewById(R.id.rel_list);
         assertEquals(10, rows(a, R.id.rel_list));
         View newest = row(list, 0);
@@ -223,16 +215,16 @@ public class MineTest {
         assertEquals("官方回复：已修复", text(newest, R.id.tv_anser));
         assertEquals(2, ((RecyclerView) newest.findViewById(R.id.rel_pic)).getAdapter().getItemCount());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_anser).getVisibility());
-        dragToEnd(list);
+        toEnd(list);
         settle();
         assertEquals(12, rows(a, R.id.rel_list));
-        dragToEnd(list);
-        assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
+        toEnd(list);
+        assertEquals("没有更多数据", toast());
 
         click(a.findViewById(R.id.tv_fankui));
         assertEquals(FankuiActivity.class.getName(), next(a));
         row(list, 0).performClick();
-        FankuiDetailActivity d = open(FankuiDetailActivity.class, started(a));
+        FankuiDetailActivity d = loaded(FankuiDetailActivity.class, started(a));
         click(d.findViewById(R.id.tv_huifu));
         assertEquals(FankuiActivity.class.getName(), next(d));
     }
@@ -243,7 +235,7 @@ public class MineTest {
         ShareUtils.setEasemobID(app, "t_wangli");
         EMClient.getInstance().login("t_wangli", "pw", null);
         Files.write(new File(app.getCacheDir(), "t4.tmp").toPath(), new byte[2048]);
-        SettingActivity a = open(SettingActivity.class, null);
+        SettingActivity a = loaded(SettingActivity.class, null);
         assertFalse(text(a, R.id.tv_huncun).startsWith("0"));
         assertEquals("1.0", text(a, R.id.tv_banben));
         View layer = a.findViewById(R.id.rl_tishi);
@@ -253,7 +245,7 @@ public class MineTest {
         assertEquals(View.GONE, layer.getVisibility());
         click(a.findViewById(R.id.rl_huancun));
         click(a.findViewById(R.id.tv_ok));
-        assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("清除缓存成功", toast());
         assertEquals("0KB", text(a, R.id.tv_huncun));
         assertEquals(0, app.getCacheDir().list().length);
         assertEquals(View.GONE, layer.getVisibility());
@@ -263,8 +255,8 @@ public class MineTest {
         assertEquals(ChangePassActivity.class.getName(), next(a));
 
         click(a.findViewById(R.id.tv_tuichu));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
+        confirm();
+        assertEquals("退出登录成功", toast());
         assertEquals("", ShareUtils.getUserId(app) + ShareUtils.getEasemobID(app));
         assertNull(EMClient.getInstance().getCurrentUser());
         idleUntil(a::isFinishing);                               // a second later
@@ -273,94 +265,29 @@ public class MineTest {
 
     // ---- helpers
 
-    /** The Mine tab in a plain host activity. */
-    private static FragmentActivity host() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
-        return host;
-    }
-
     /** Glide's request for the avatar. */
     private static Request avatar(Activity host) {
         return new DrawableImageViewTarget((ImageView) host.findViewById(R.id.iv_head)).getRequest();
     }
 
     /** A screen, once its first requests are answered (the loading dialog is gone). */
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T a = Robolectric.buildActivity(screen, intent).setup().get();
+    private static <T extends Activity> T loaded(Class<T> screen, Intent intent) {
+        T a = open(screen, intent);
         settle();
         return a;
-    }
-
-    private static String next(Activity a) {
-        return started(a).getComponent().getClassName();
-    }
-
-    /** A tap; ButterKnife takes the next one only after the main looper ran. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void settle() {
-        idleUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d == null || !d.isShowing();
-        });
-    }
-
-    private static RecyclerView popup() {
-        View v = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        layout(v, 1920);
-        return v.findViewById(R.id.rel_list);
-    }
-
-    private static void layout(View v, int height) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, height);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layout(list, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A finger drags a short list to its end and stops there. */
-    private static void dragToEnd(RecyclerView list) {
-        layout(list, 600);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 550, 0));
-        for (int y = 500; y >= -100000; y -= 50000) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500, y, 0));
-        }
-        list.stopScroll();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A pull to refresh: what the layout does when its end-of-gesture animation is drawn. */
-    private static void pull(SwipeRefreshLayout srl) throws ReflectiveOperationException {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        srl.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(srl)).onRefresh();
     }
 
     /** Picks one photo: add tile (position -1), popup row (0 camera, 1 album), then the picker's answer. */
     private ImageItem pick(FankuiActivity a, int source, boolean camera, int limit) throws Exception {
         RecyclerView grid = a.findViewById(R.id.rv_list);
         row(grid, grid.getAdapter().getItemCount() - 1).performClick();
-        row(popup(), source).performClick();
+        row(popupList(), source).performClick();
         Intent pick = started(a);
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(camera, pick.getBooleanExtra("TAKE", false));
         assertEquals(limit, ImagePicker.getInstance().getSelectLimit());
-        ImageItem item = new ImageItem();
-        item.path = tmp.newFile("photo" + source + ".jpg").getPath();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(item.path));
-        shadowOf(a).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(item))));
+        ImageItem item = photo(tmp.newFile("photo" + source + ".jpg"));
+        shadowOf(a).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, picked(item));
         return item;
     }
 }

@@ -1,20 +1,14 @@
 package com.selvatro.onetooneteacher;
 
-import static com.selvatro.onetooneteacher.TestSupport.idleUntil;
-import static com.selvatro.onetooneteacher.TestSupport.rows;
-import static com.selvatro.onetooneteacher.TestSupport.started;
-import static com.selvatro.onetooneteacher.TestSupport.text;
+import static com.selvatro.onetooneteacher.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,13 +26,8 @@ import java.time.format.DateTimeFormatter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Issue 5. T2's sessions: O20 (today, rolled here), O23 (yesterday, read only), O22 (tomorrow, gets students). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +35,7 @@ public class RollCallTest {
 
     @Before
     public void setUp() {
-        TestSupport.loginAs("T2", "李强");
+        loginAs("T2", "李强");
     }
 
     @Test
@@ -90,13 +79,13 @@ public class RollCallTest {
         click(in(list, 0, R.id.rl_jifei));
         counts(a, 1, 1);
         click(in(list, 0, R.id.tv_diandian));
-        click(row(popup().findViewById(R.id.rel_list), 0));
+        click(row(popupList(), 0));
         click(in(list, 0, R.id.tv_reason));
         assertEquals("病假", text(row(list, 0), R.id.tv_yuanyin));
         click(a, R.id.ll_tuisong);
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_tui).getVisibility());
         click(a, R.id.tv_dianming);
-        confirm();
+        assertTrue(confirm());
         idleUntil(() -> "点名成功，出勤1人，已通知家长".equals(toast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(a.isFinishing());
@@ -106,7 +95,8 @@ public class RollCallTest {
         counts(again, 1, 1);
         assertTrue(shown(list2, 1, R.id.iv_chu1) && shown(list2, 0, R.id.iv_weiji2) && shown(list2, 0, R.id.tv_reason));
         assertEquals("剩" + (left - 1), text(row(list2, 1), R.id.tv_shengyu));
-        pull(tab.findViewById(R.id.srl_refresh));
+        SwipeRefreshLayout srl = pull(tab.findViewById(R.id.srl_refresh));
+        idleUntil(() -> !srl.isRefreshing());
         assertEquals("1/2", text(row(sessions, 0), R.id.tv_renshu));
         assertEquals("已上课", text(row(sessions, 0), R.id.tv_state));
     }
@@ -130,7 +120,7 @@ public class RollCallTest {
         key.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertEquals(2, size(list));
         click(in(list, 0, R.id.rl_call));
-        confirm();
+        assertTrue(confirm());
         Intent call = started(a);
         assertEquals(Intent.ACTION_CALL + " tel:13900000010", call.getAction() + " " + call.getData());
         click(a, R.id.tv_sousuo);
@@ -155,7 +145,7 @@ public class RollCallTest {
         assertEquals("杨帆杨可", text(row(students, 2), R.id.tv_studentname) + text(row(students, 3), R.id.tv_studentname));
         assertTrue(shown(students, 3, R.id.tv_state) && !shown(students, 0, R.id.tv_state));   // appointment tag
         click(in(students, 3, R.id.rl_call));   // 杨可 has a landline number
-        confirm();
+        assertTrue(confirm());
         assertEquals("电话号码格式不对", toast());
     }
 
@@ -171,7 +161,8 @@ public class RollCallTest {
         bottom(list, 11);
         bottom(list, 11);
         assertEquals("没有更多数据", toast());
-        pull(a.findViewById(R.id.srl_refresh));
+        SwipeRefreshLayout srl = pull(a.findViewById(R.id.srl_refresh));
+        idleUntil(() -> !srl.isRefreshing());
         assertEquals(10, size(list));
         bottom(list, 11);
         click(a, R.id.tv_sousuo);   // a new search starts at the first page
@@ -182,9 +173,8 @@ public class RollCallTest {
     // ---- helpers
 
     private static View tab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DianmingFragment f = new DianmingFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        host(f);
         return f.getView();
     }
 
@@ -201,12 +191,6 @@ public class RollCallTest {
         click(c.findViewById(R.id.tv_quxiao));
     }
 
-    private static View popup() {
-        View c = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        layout(c);
-        return c;
-    }
-
     private static String date(int days) {
         return LocalDate.now().plusDays(days).toString();
     }
@@ -218,14 +202,14 @@ public class RollCallTest {
     /** Opens the screen with the extra and waits for its rows. */
     private static <T extends Activity> T open(Class<T> screen, String key, String openId, int rows) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, openId).putExtra("Time", "x");
-        T a = Robolectric.buildActivity(screen, i).setup().get();
+        T a = TestSupport.open(screen, i);
         idleUntil(() -> rows(a, R.id.rel_list) == rows);
         return a;
     }
 
     /** Searches the name and waits for its first page (unfiltered, 黄婷 is second). */
     private static void search(AddstudentActivity a, String name) {
-        ((EditText) a.findViewById(R.id.et_key)).setText(name);
+        type(a, R.id.et_key, name);
         click(a, R.id.tv_sousuo);
         RecyclerView list = a.findViewById(R.id.rel_list);
         idleUntil(() -> text(row(list, 1), R.id.tv_classname).startsWith("杨柳"));
@@ -236,39 +220,17 @@ public class RollCallTest {
         assertEquals("出勤" + attended + "人 计费" + charged + "人", text(a, R.id.tv_chuqin) + " " + text(a, R.id.tv_jifei));
     }
 
-    private static void confirm() {
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    /** A tap that a listener takes (this class checks every tap is handled). */
+    private static void click(View v) {
+        assertTrue(TestSupport.click(v));
     }
 
     private static void click(Activity a, int id) {
         click(a.findViewById(id));
     }
 
-    /** A tap, then the main looper runs what it posted. */
-    private static void click(View v) {
-        assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
     private static int size(RecyclerView list) {
         return list.getAdapter().getItemCount();
-    }
-
-    /** The laid-out row at the position. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static View in(RecyclerView list, int position, int id) {
@@ -281,17 +243,7 @@ public class RollCallTest {
 
     /** A drag that stops with the list at its end; waits for the given number of rows. */
     private static void bottom(RecyclerView list, int rows) {
-        row(list, size(list) - 1);
-        for (int state : new int[] {RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_IDLE}) {
-            ReflectionHelpers.callInstanceMethod(list, "setScrollState", ClassParameter.from(int.class, state));
-        }
+        toEnd(list);
         idleUntil(() -> size(list) == rows);
-    }
-
-    /** A pull on the refresh layout, until the reply. */
-    private static void pull(SwipeRefreshLayout srl) {
-        srl.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(srl, "mListener")).onRefresh();
-        idleUntil(() -> !srl.isRefreshing());
     }
 }

@@ -1,10 +1,6 @@
 package com.selvatro.onetooneteacher;
 
-import static com.selvatro.onetooneteacher.TestSupport.idleUntil;
-import static com.selvatro.onetooneteacher.TestSupport.loginAs;
-import static com.selvatro.onetooneteacher.TestSupport.rows;
-import static com.selvatro.onetooneteacher.TestSupport.started;
-import static com.selvatro.onetooneteacher.TestSupport.text;
+import static com.selvatro.onetooneteacher.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,11 +43,9 @@ import backend.Db;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Timetable, course detail, attendance and catch-up roll call as 王丽 (T1). Counts come from O4 (three days
@@ -63,6 +56,8 @@ public class TimetableTest {
     /** Day offsets of T1's sessions in seed.json. */
     private static final int[] T1_DAYS = {-10, -6, -5, -4, -3, -2, -1, 0, 1, 2, 3, 5};
     private static final LocalDate TODAY = LocalDate.now();
+    /** A layout height that shows every row of the week list. */
+    private static final int TALL = 6000;
 
     @Test
     public void monthViewMarksClassDaysMovesMonthAndListsTappedDay() {
@@ -166,16 +161,13 @@ public class TimetableTest {
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.iv_gou1).getVisibility());
 
         row(list, 0).findViewById(R.id.tv_name).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("是否拨打13900000001", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm("是否拨打13900000001");
         Intent call = started(a);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000001", call.getDataString());
 
         // a student without a phone, seen after a pull to refresh
-        Db.Student lihua = TestSupport.backend().db.students.stream().filter(s -> s.ID.equals("S2")).findFirst().get();
+        Db.Student lihua = backend().db.students.stream().filter(s -> s.ID.equals("S2")).findFirst().get();
         String phone = lihua.Phone;
         lihua.Phone = null;
         try {
@@ -185,7 +177,7 @@ public class TimetableTest {
             lihua.Phone = phone;
         }
         row(list, 1).findViewById(R.id.tv_name).performClick();
-        assertEquals("未获取到电话号码", ShadowToast.getTextOfLatestToast());
+        assertEquals("未获取到电话号码", toast());
     }
 
     @Test
@@ -206,15 +198,14 @@ public class TimetableTest {
         assertEquals(TODAY.getMonthValue() - 1, picker.getDatePicker().getMonth());
         LocalDate past = TODAY.minusDays(3);
         picker.updateDate(past.getYear(), past.getMonthValue() - 1, past.getDayOfMonth());
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(picker.getButton(DatePickerDialog.BUTTON_POSITIVE));
         assertEquals(past.getYear() + "-" + past.getMonthValue() + "-" + past.getDayOfMonth(), text(a, R.id.tv_date));
         idleUntil(() -> rows(a, R.id.rel_list) == 1);
         lesson = row(a.findViewById(R.id.rel_list), 0);
         texts(lesson, R.id.tv_title, "三年级数学A班 09:00-10:30", R.id.tv_chuqing, "未出勤：1人", R.id.tv_jifei, "未计费：1人",
                 R.id.tv_qing, "请假：1人");
         lesson.findViewById(R.id.tv_dianming).performClick();
-        assertEquals("已过打卡时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("已过打卡时间", toast());
         assertNull(started(a));
     }
 
@@ -224,13 +215,7 @@ public class TimetableTest {
     private static <T extends Activity> T start(Class<T> screen, String openId) {
         loginAs("T1", "王丽");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        return Robolectric.buildActivity(screen, openId == null ? intent : intent.putExtra("OpenId", openId)).setup().get();
-    }
-
-    /** A tap on a ButterKnife-bound view, which takes the next tap only after the main looper ran. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return open(screen, openId == null ? intent : intent.putExtra("OpenId", openId));
     }
 
     private static Intent opened(Activity a, Class<?> screen, String key, String value) {
@@ -245,18 +230,6 @@ public class TimetableTest {
         for (int i = 0; i < idText.length; i += 2) {
             assertEquals(idText[i + 1], text(root, (Integer) idText[i]));
         }
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 6000);
-    }
-
-    /** Row i of a list, after a layout pass. */
-    private static View row(RecyclerView list, int i) {
-        layout(list);
-        return list.getChildAt(i);
     }
 
     /** The dates of the shown month whose cells carry the class mark (the cell's second view). */
@@ -289,7 +262,7 @@ public class TimetableTest {
 
     /** A quick swipe from right to left. */
     private static void fling(View v) {
-        layout(v);
+        layout(v, TALL);
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 900, 100, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 500, 105, 0));
@@ -298,7 +271,7 @@ public class TimetableTest {
 
     /** A finger pull down; Robolectric doesn't draw, so the spinner's animation end (which refreshes) is given by hand. */
     private static void pull(SwipeRefreshLayout srl) throws Exception {
-        layout(srl.getRootView());
+        layout(srl.getRootView(), TALL);
         long t = SystemClock.uptimeMillis();
         srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 100, 0));
         for (int y = 200; y <= 900; y += 100) {
@@ -323,7 +296,7 @@ public class TimetableTest {
     /** "date class" to the state label of every class in the shown week. */
     private static Map<String, String> states(RecyclerView week) {
         Map<String, String> map = new HashMap<>();
-        layout(week);
+        layout(week, TALL);
         for (int i = 0; i < week.getChildCount(); i++) {
             ViewGroup inner = week.getChildAt(i).findViewById(R.id.rel_innerlist);
             for (int k = 0; k < inner.getChildCount(); k++) {

@@ -126,21 +126,4 @@ public class ShareUtils {
         }
         editor.apply();
     }
-
-    /**
-     * 读取 setParam 保存的参数，类型由默认值决定
-     */
-    public static Object getParam(Context context, String key, Object defaultObject) {
-        SharedPreferences sp = sp(context);
-        if (defaultObject instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultObject);
-        } else if (defaultObject instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultObject);
-        } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, (Float) defaultObject);
-        } else if (defaultObject instanceof Long) {
-            return sp.getLong(key, (Long) defaultObject);
-        }
-        return sp.getString(key, defaultObject == null ? "" : defaultObject.toString());
-    }
 }

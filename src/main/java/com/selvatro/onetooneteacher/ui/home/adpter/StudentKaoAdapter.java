@@ -29,45 +29,39 @@ public class StudentKaoAdapter extends BaseQuickAdapter<StudentKaoModel.RowsBean
         baseViewHolder.setText(R.id.tv_xuehao, s.getStudentNumber())
                 .setText(R.id.tv_name, s.getStudentName());
         final EditText view = baseViewHolder.getView(R.id.et_nums);
-        // One watcher per box, kept in its tag. It is off while the box takes this row's own
-        // score, and afterwards reports edits for the row the box is bound to now.
-        ScoreWatcher watcher = (ScoreWatcher) view.getTag();
-        if (watcher == null) {
-            watcher = new ScoreWatcher(baseViewHolder);
-            view.setTag(watcher);
-            view.addTextChangedListener(watcher);
-        }
-        watcher.on = false;
+        // The box shows its own row's score. Its one watcher (rows are rebound when recycled)
+        // is off meanwhile, so showing a score reports no edit.
+        boolean watched = view.getTag() != null;
+        view.setTag(Boolean.FALSE);
         view.setText(s.getScore());
-        watcher.on = true;
-    }
-
-    private class ScoreWatcher implements TextWatcher {
-        private final BaseViewHolder holder;
-        boolean on;
-
-        ScoreWatcher(BaseViewHolder holder) {
-            this.holder = holder;
+        view.setTag(Boolean.TRUE);
+        if (watched) {
+            return;
         }
 
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        view.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-            // myCallback must be set before the first edit, because callback starts null. The
-            // position is read when the edit happens, so it follows moves in the list.
-            if (on) {
-                callback.listen(s.toString(), holder.getAdapterPosition());
             }
-        }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // myCallback must be set before the first edit, because callback starts null. The
+                // position is read when the edit happens, so it follows moves in the list.
+                if (Boolean.TRUE.equals(view.getTag())) {
+                    callback.listen(s.toString(),baseViewHolder.getAdapterPosition());
+                }
+            }
+        });
+
+
+
     }
 
 

@@ -76,7 +76,7 @@ public class MessageActivity extends BaseActivity {
         toolbar.setLogo(null);
         toolbar.setTitleTextColor(ContextCompat.getColor(mContext, R.color.white));
         // The name and head saved when the chat was opened from the member list; the id when none.
-        String[] info = DemoHelper.getInstance().getclickheadpersoninfo(mContext, userId);
+        String[] info = DemoHelper.getInstance().getclickheadpersoninfo(userId);
         tvTitle.setText(info[0].equals("") ? userId : info[0]);
         if (chatType == 2) {
             ivHead.setVisibility(View.GONE);
