@@ -1,51 +1,8 @@
 package com.selvatro.onetooneteacher.ui.home.model;
 
-import java.util.List;
-
 /**
- * 一个班一次考试的成绩
+ * 一个班一次考试的成绩：与成绩录入的学生同样的字段
  */
 
-public class ScoreLisrModel {
-
-    private List<RowsBean> rows;
-
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
-    public static class RowsBean {
-
-        private String StudentNumber;
-        private String StudentName;
-        private String Score;
-
-        public String getStudentNumber() {
-            return StudentNumber;
-        }
-
-        public void setStudentNumber(String StudentNumber) {
-            this.StudentNumber = StudentNumber;
-        }
-
-        public String getStudentName() {
-            return StudentName;
-        }
-
-        public void setStudentName(String StudentName) {
-            this.StudentName = StudentName;
-        }
-
-        public String getScore() {
-            return Score;
-        }
-
-        public void setScore(String Score) {
-            this.Score = Score;
-        }
-    }
+public class ScoreLisrModel extends StudentKaoModel {
 }
