@@ -213,6 +213,7 @@ public class HomeScreensTest {
         Db.Post p = post(text);
         assertEquals("T1 K1", p.TeacherID + " " + p.ClassIDs);
         assertTrue(backend().db.uploads.containsKey(p.Img.substring(p.Img.lastIndexOf('/') + 1)));
+        assertEquals(1, rows(a, R.id.rv_list));           // the sent photo left the grid: only the add cell
         type(a, R.id.et_comment, text + "二");   // the next post has no photo
         click(a, R.id.tv_commit);
         idleUntil(() -> post(text + "二") != null);

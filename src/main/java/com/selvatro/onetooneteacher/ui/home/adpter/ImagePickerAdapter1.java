@@ -42,10 +42,10 @@ public class ImagePickerAdapter1 extends RecyclerView.Adapter<ImagePickerAdapter
     }
 
     /**
-     * 复制一份图片列表显示
+     * 显示这份图片列表（调用方就地修改后再设一次）
      */
     public void setImages(List<ImageItem> data) {
-        mData = data == null ? new ArrayList<ImageItem>() : new ArrayList<>(data);
+        mData = data == null ? new ArrayList<ImageItem>() : data;
         notifyDataSetChanged();
     }
 
