@@ -8,7 +8,7 @@ public class EMClient {
 
     private static final EMClient instance = new EMClient();
 
-    private final EMGroupManager groupManager = new EMGroupManager();
+    private volatile EMGroupManager groupManager = new EMGroupManager();
     private final EMChatManager chatManager = new EMChatManager();
     private volatile String currentUser;
 
@@ -28,8 +28,10 @@ public class EMClient {
         }
     }
 
+    /** A logged-out client keeps no groups. */
     public void logout(boolean unbindToken) {
         currentUser = null;
+        groupManager = new EMGroupManager();
     }
 
     /** The logged-in id, or null. */

@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity {
         Log.e("环信ID", ShareUtils.getEasemobID(mContext));
         Log.e("环信ID", "2555565454");
         // A chat login is attempted only when an Easemob ID is stored. The group list is requested
-        // only when none is stored.
+        // only when one is stored.
         if (!ShareUtils.getEasemobID(mContext).equals("")) {
             EMClient.getInstance().login(ShareUtils.getEasemobID(mContext), "YOUR_EASEMOB_PASSWORD", new EMCallBack() {//回调
                 @Override
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity {
             });
         }
 
-        if (ShareUtils.getEasemobID(mContext).equals("")) {
+        if (!ShareUtils.getEasemobID(mContext).equals("")) {
             requestQunList();
         }
     }
@@ -483,6 +483,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showSelectPhoto() {
+        initImagePicker();
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.popu_window, null);
         popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);

@@ -164,6 +164,7 @@ public class AccountTest {
         idleUntil(() -> overlay.getVisibility() == View.VISIBLE);
         assertEquals("T3", ShareUtils.getUserId(a));
         assertEquals("false", ShareUtils.getDiyici(a));
+        assertEquals("t_zhangmin 初级", ShareUtils.getEasemobID(a) + " " + ShareUtils.getDengji(a));
 
         click(a, R.id.tv_ok);
         assertEquals(ChangePassActivity.class.getName(), next(a));
@@ -210,10 +211,10 @@ public class AccountTest {
             idleUntil(() -> "原密码不正确".equals(toast()));
             assertEquals("111111", t3.Pwd);
 
-            ShareUtils.setPassword(a, "111111");
+            ShareUtils.setPassword(a, "");   // after a code login no password is stored: the server checks it
             change(a, "111111", "222222", "222222");
             idleUntil(() -> "修改成功".equals(toast()));
-            assertEquals("222222", t3.Pwd);
+            assertEquals("222222 222222", t3.Pwd + " " + ShareUtils.getPassword(a));
         } finally {
             t3.Pwd = "111111";
         }

@@ -187,14 +187,12 @@ public class MainTest {
         List<String> groups = db.groups.stream()
                 .filter(g -> db.classes.stream().anyMatch(k -> k.ID.equals(g.ClassID) && k.TeacherID.equals("T1")))
                 .map(g -> g.LineGroupId).collect(Collectors.toList());
-        // no chat id stored: the teacher's groups are loaded into the chat client
+        // with a chat id the screen logs in to chat and loads the teacher's groups into the chat client
+        ShareUtils.setEasemobID(RuntimeEnvironment.getApplication(), "t_wangli");
+        EMClient.getInstance().logout(true);   // no groups from earlier tests
         MainActivity a = launch();
-        idleUntil(() -> groups.stream().allMatch(id -> EMClient.getInstance().groupManager().getGroup(id) != null));
-        // with a chat id the resumed screen logs in to chat
-        EMClient.getInstance().logout(true);
-        ShareUtils.setEasemobID(a, "t_wangli");
-        controller.pause().resume();
         assertEquals("t_wangli", EMClient.getInstance().getCurrentUser());
+        idleUntil(() -> groups.stream().allMatch(id -> EMClient.getInstance().groupManager().getGroup(id) != null));
         assertEquals("王丽", a.getSharedPreferences("teacher_share", 0).getString("userName", ""));
         // a refused login shows the chat service's message
         ShareUtils.setEasemobID(a, " ");
@@ -212,7 +210,9 @@ public class MainTest {
             MainActivity a = launch();
             click(a, R.id.rb_mine);
             MineFragment mine = (MineFragment) shown(a);
-            click(a, R.id.iv_head);   // the Mine tab's avatar sends "HEADIMG"
+            ImagePicker.getInstance().setCrop(false);   // as the feedback, post and comment screens leave it
+            click(a, R.id.iv_head);
+            assertTrue(ImagePicker.getInstance().isCrop());   // the Mine tab's avatar sends "HEADIMG"
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(popup.isShowing());
             RecyclerView options = popupList();

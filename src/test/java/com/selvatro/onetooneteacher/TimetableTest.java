@@ -72,6 +72,10 @@ public class TimetableTest {
         click(a, R.id.tv_shangyue);
         assertEquals(month.minusMonths(1).toString(), text(a, R.id.now_month));
         assertEquals(month.minusMonths(1).getMonthValue() + "月", text(a, R.id.tv_benyue));
+        click(a, R.id.next_month);   // the ">" and "<" arrows do the same
+        assertEquals(month.toString(), text(a, R.id.now_month));
+        click(a, R.id.front_month);
+        assertEquals(month.minusMonths(1).toString(), text(a, R.id.now_month));
         idleUntil(() -> marked(grid).equals(classDays(grid)));
         // a horizontal fling to the left shows the next month
         fling(grid);

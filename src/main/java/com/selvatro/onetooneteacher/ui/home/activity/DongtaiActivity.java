@@ -243,6 +243,7 @@ public class DongtaiActivity extends BaseActivity implements ImagePickerAdapter2
                         // set before `requestSave` reads it.
                         if (yumingModel.getCode() == 0) {
                             selImageList.clear();
+                            adapter.setImages(selImageList);
                             imgString = yumingModel.getImgUrl();
                             requestSave();
                         }

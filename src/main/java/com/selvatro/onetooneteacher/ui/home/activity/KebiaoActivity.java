@@ -445,6 +445,7 @@ public class KebiaoActivity extends BaseActivity {
                 llAnyue.setVisibility(View.VISIBLE);
                 llAnzhou.setVisibility(View.GONE);
                 break;
+            case R.id.front_month:
             case R.id.tv_shangyue:
 
                 // Order matters here. date is shifted first, the grid is rebuilt from it, and
@@ -481,6 +482,7 @@ public class KebiaoActivity extends BaseActivity {
                     requestKecheng();
                 }
                 break;
+            case R.id.next_month:
             case R.id.tv_xiayue:
 
                 // Mirror of the previous-month case with a step of +1 month.

@@ -433,6 +433,7 @@ public class PingjiaActivity extends BaseActivity implements ImagePickerAdapter1
                     // straight to requestSaveComment, which then sends the imgString kept from
                     // this upload until the comment is saved.
                     selImageList.clear();
+                    adapter.setImages(selImageList);
                     imgString = yumingModel.getImgUrl();
                     requestSaveComment();
                 }

@@ -73,8 +73,9 @@ public class ChangePassActivity extends BaseActivity {
 
     /**
      * Checks run in this order: all three fields are non-empty after trimming, the old password
-     * equals the one stored by ShareUtils, and both new entries match. Only the first check that
-     * fails shows a toast. Input made only of spaces counts as empty because of the trim.
+     * equals the one stored by ShareUtils when one is stored (the server checks OldPwd in every
+     * case), and both new entries match. Only the first check that fails shows a toast. Input made
+     * only of spaces counts as empty because of the trim.
      */
     @OnClick(R.id.tv_sure)
     public void onViewClicked() {
@@ -82,7 +83,7 @@ public class ChangePassActivity extends BaseActivity {
         String newpass = etNewpass.getText().toString().trim();
         String morepass = etMorenewpass.getText().toString().trim();
         if (!TextUtils.isEmpty(oldpass) && !TextUtils.isEmpty(newpass) && !TextUtils.isEmpty(morepass)) {
-            if (oldpass.equals(ShareUtils.getPassword(mContext))) {
+            if (TextUtils.isEmpty(ShareUtils.getPassword(mContext)) || oldpass.equals(ShareUtils.getPassword(mContext))) {
                 if (newpass.equals(morepass)) {
                     requestChange(newpass, oldpass);
                 } else {
@@ -111,10 +112,13 @@ public class ChangePassActivity extends BaseActivity {
         Observable observable = NetUtils.apiService.UpdatePwd(parameters);
         NetUtils.toSubscribe(observable,
                 new ProgressSubscriber<ResultModel>(mContext, new SubscriberOnNextListener<ResultModel>() {
-                    // Success only shows the server's message; the screen stays open.
+                    // Success stores the new password and shows the server's message; the screen stays open.
                     @Override
                     public void onNext(ResultModel info) {
                         Log.e("Login", "----okok");
+                        if (info.getCode() == 0) {
+                            ShareUtils.setPassword(mContext, newpass);
+                        }
                         showToast(info.getMessage());
                     }
 

@@ -264,6 +264,7 @@ public class FankuiActivity extends BaseActivity implements ImagePickerAdapter3.
                         if (yumingModel.getCode() == 0) {
 
                             selImageList.clear();
+                            adapter.setImages(selImageList);
                             imgString = yumingModel.getImgUrl();
 
 

@@ -142,7 +142,9 @@ public class LoginFirstActivity extends BaseActivity {
                     ShareUtils.setUserId(mContext, dataL.getID());
                     ShareUtils.setUserName(mContext, dataL.getName());
                     ShareUtils.setHeadimg(mContext, dataL.getHeadPortrait());
+                    ShareUtils.setEasemobID(mContext, dataL.getEasemobID());
                     ShareUtils.setDiyici(mContext, "false");
+                    ShareUtils.setDengji(mContext, dataL.getUserLevel());
                 } else {
                     showToast(info.getMessage());
                 }
