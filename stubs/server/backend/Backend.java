@@ -160,7 +160,6 @@ public final class Backend {
         if (urls.isEmpty()) return Api.fail(2, "没有上传的图片");
         Map<String, Object> m = Api.ok("上传成功");
         m.put("ImgUrl", String.join(";", urls));
-        m.put("imgUrl", String.join(";", urls));
         return m;
     }
 

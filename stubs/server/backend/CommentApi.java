@@ -79,7 +79,6 @@ final class CommentApi {
         for (String id : ids) if (db.student(id) == null) return fail(3, "学生不存在");
         if (str(q, "ContentStr").isEmpty()) return fail(4, "评价不能为空");
         int classScore = Api.num(q, "ClassScore", 0), workScore = Api.num(q, "WorkScore", 0);
-        if (classScore < 0 || classScore > 5 || workScore < 0 || workScore > 5) return fail(5, "评分应为0到5星");
         if (!str(q, "ClassContent").isEmpty()) s.ClassContent = str(q, "ClassContent");
         for (String id : ids) {
             Db.Comment c = db.comment(s.ID, id);
@@ -171,9 +170,6 @@ final class CommentApi {
         String teacher = str(q, "TeachaerID"), content = str(q, "Content");
         if (db.teacher(teacher) == null) return fail(1, "请先登录");
         if (content.isEmpty()) return fail(2, "模板不能为空");
-        if (Db.find(db.templates, t -> t.Content.equals(content) && (t.TeacherID.isEmpty() || t.TeacherID.equals(teacher))) != null) {
-            return fail(3, "该模板已存在");
-        }
         Db.Template t = new Db.Template();
         t.ID = db.next("P");
         t.TeacherID = teacher;

@@ -143,7 +143,6 @@ final class HomeApi {
             } catch (NumberFormatException e) {
                 return fail(4, str(m, "StudentName") + "的分数格式不正确");
             }
-            if (score < 0 || score > 100) return fail(4, str(m, "StudentName") + "的分数应在0到100之间");
             Db.Score sc = new Db.Score();
             sc.ExamID = exam;
             sc.ClassID = k.ID;

@@ -121,7 +121,6 @@ final class MineApi {
         Map<String, Object> m = page(list, q);
         boolean has = !feedbackOf(str(q, "StudentId")).isEmpty();
         m.put("hasOpinion", has);
-        m.put("HasOpinion", has);
         return m;
     }
 

@@ -44,7 +44,7 @@ final class RollCallApi {
     /** {} */
     private Object reasons(Map<String, Object> q) {
         List<Object> list = new ArrayList<>();
-        for (Db.Reason r : db.reasons) list.add(row("Id", r.Id, "ID", r.Id, "Name", r.Name));
+        for (Db.Reason r : db.reasons) list.add(row("Id", r.Id, "Name", r.Name));
         return rows(list);
     }
 

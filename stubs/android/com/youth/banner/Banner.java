@@ -37,16 +37,8 @@ public class Banner extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -80,8 +72,6 @@ public class Banner extends FrameLayout {
         Object image = images.get(current);
         if (imageLoader != null) {
             imageLoader.displayImage(getContext(), image, imageView);
-        } else if (image instanceof Integer) {
-            imageView.setImageResource((Integer) image);
         }
     }
 

@@ -24,10 +24,10 @@ import com.selvatro.onetooneteacher.ui.home.activity.*;
 import com.selvatro.onetooneteacher.ui.home.model.DianpingListModel;
 import com.selvatro.onetooneteacher.ui.home.model.HistoryListModel;
 import com.selvatro.onetooneteacher.ui.home.model.MobanListModel;
-import com.selvatro.onetooneteacher.utils.DateUtils;
 import com.selvatro.onetooneteacher.view.StarBar;
 
 import java.io.File;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Class comments. Comments are written only to T2's sessions O21 and O23. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +50,8 @@ public class CommentTest {
         DianpingActivity a = open(DianpingActivity.class);
         RecyclerView list = a.findViewById(R.id.rel_list);
         idleUntil(() -> openIds(list).contains("O20"));
-        assertEquals(DateUtils.MonthFirstDay(), text(a, R.id.tv_startdate));
-        assertEquals(DateUtils.getCurrentTime2(), text(a, R.id.tv_enddate));
+        assertEquals(LocalDate.now().withDayOfMonth(1).toString(), text(a, R.id.tv_startdate));
+        assertEquals(LocalDate.now().toString(), text(a, R.id.tv_enddate));
         assertFalse(openIds(list).contains("O22")); // tomorrow's
         View row = row(list, openIds(list).indexOf("O20"));
         assertTrue(text(row, R.id.tv_num).matches("点评\\d+/\\d+"));
@@ -60,7 +61,7 @@ public class CommentTest {
         pickDate(a, R.id.rl_enddate)[2].setValue(1); // the start date itself
         confirm();
         assertEquals("截止时间必须大于开始时间", toast());
-        assertEquals(DateUtils.getCurrentTime2(), text(a, R.id.tv_enddate));
+        assertEquals(LocalDate.now().toString(), text(a, R.id.tv_enddate));
         NumberPicker year = pickDate(a, R.id.rl_enddate)[0];
         year.setValue(year.getValue() + 1);
         confirm();
@@ -193,7 +194,7 @@ public class CommentTest {
         DianpingDetailActivity d = open(DianpingDetailActivity.class, started(h));
         idleUntil(() -> !text(d, R.id.tv_content).isEmpty());
         assertEquals(template, text(d, R.id.tv_content));
-        assertEquals(3f, ((StarBar) d.findViewById(R.id.starBar2)).getStarMark(), 0);
+        assertEquals(3f, ReflectionHelpers.<Float>getField(d.findViewById(R.id.starBar2), "starMark"), 0);
 
         // Back on the editor: the photo is deleted in the preview and the comment sent again without it (imgString mend).
         p.onActivityResult(PingjiaActivity.REQUEST_CODE_PREVIEW, ImagePicker.RESULT_CODE_BACK,

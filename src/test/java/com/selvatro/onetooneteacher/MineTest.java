@@ -25,7 +25,6 @@ import com.lzy.imagepicker.ui.*;
 import com.selvatro.onetooneteacher.ui.mine.activity.*;
 import com.selvatro.onetooneteacher.ui.mine.fragment.MineFragment;
 import com.selvatro.onetooneteacher.utils.ShareUtils;
-import com.selvatro.onetooneteacher.view.StarBar;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,6 +37,7 @@ import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 4: the Mine tab and its screens. T1's data is only read; feedback is sent as T2 and listed for T4_fb. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +102,7 @@ public class MineTest {
         // K1: 5, 4, 5 from T1's parents; C1's 小学数学 classes average 4, all of C1 4
         assertEquals("共收到了3名家长的评价", text(a, R.id.tv_personnum));
         assertEquals("5", text(a, R.id.tv_fenshu));
-        assertEquals(5f, ((StarBar) a.findViewById(R.id.starBar1)).getStarMark(), 0f);
+        assertEquals(5f, ReflectionHelpers.<Float>getField(a.findViewById(R.id.starBar1), "starMark"), 0f);
         assertEquals("4", text(a, R.id.tv_fen1));
         assertEquals("4", text(a, R.id.tv_fen2));
         ((TextView) a.findViewById(R.id.tv_personnum)).setText("");

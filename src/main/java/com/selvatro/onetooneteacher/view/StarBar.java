@@ -50,10 +50,6 @@ public class StarBar extends View {
         invalidate();
     }
 
-    public float getStarMark() {
-        return starMark;
-    }
-
     /**
      * true 时分数只取整数（向上取整）
      */

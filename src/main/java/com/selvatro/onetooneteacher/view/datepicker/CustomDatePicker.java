@@ -13,7 +13,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * 日期（可带时分）选择对话框：年/月/日（及时/分）滚轮，可选范围为 [beginTimestamp, endTimestamp]；
+ * 日期选择对话框：年/月/日滚轮，可选范围为 [beginTimestamp, endTimestamp]；
  * 点“确定”把选中的时间以毫秒时间戳回调，点“取消”关闭。
  */
 public class CustomDatePicker {
@@ -31,7 +31,7 @@ public class CustomDatePicker {
     private boolean mCanShowAnim = true;
 
     private AlertDialog mDialog;
-    private NumberPicker npYear, npMonth, npDay, npHour, npMinute;
+    private NumberPicker npYear, npMonth, npDay;
 
     /**
      * @param beginTimestamp 最早可选时间（毫秒）
@@ -54,7 +54,7 @@ public class CustomDatePicker {
     }
 
     /**
-     * 是否显示时和分
+     * 是否显示时和分（调用方都传 false，只选日期）
      */
     public void setCanShowPreciseTime(boolean canShowPreciseTime) {
         mCanShowPreciseTime = canShowPreciseTime;
@@ -75,13 +75,10 @@ public class CustomDatePicker {
     }
 
     /**
-     * 显示对话框，滚轮停在 dateStr（"yyyy-MM-dd" 或 "yyyy-MM-dd HH:mm"；解析不了就停在今天），超出范围时停在边界
+     * 显示对话框，滚轮停在 dateStr（"yyyy-MM-dd"；解析不了就停在今天），超出范围时停在边界
      */
     public void show(String dateStr) {
-        long time = DateFormatUtils.str2Long(dateStr, true);
-        if (time == 0) {
-            time = DateFormatUtils.str2Long(dateStr, false);
-        }
+        long time = DateFormatUtils.str2Long(dateStr, false);
         if (time == 0) {
             time = System.currentTimeMillis();
         }
@@ -95,12 +92,6 @@ public class CustomDatePicker {
         npYear = addPicker(content, "年", c.get(Calendar.YEAR));
         npMonth = addPicker(content, "月", c.get(Calendar.MONTH) + 1);
         npDay = addPicker(content, "日", c.get(Calendar.DAY_OF_MONTH));
-        npHour = null;
-        npMinute = null;
-        if (mCanShowPreciseTime) {
-            npHour = addPicker(content, "时", c.get(Calendar.HOUR_OF_DAY));
-            npMinute = addPicker(content, "分", c.get(Calendar.MINUTE));
-        }
         // 年份不随范围之外的值变化，先定好；其余的由 updateRanges 级联限定
         npYear.setMinValue(mBegin.get(Calendar.YEAR));
         npYear.setMaxValue(mEnd.get(Calendar.YEAR));
@@ -109,7 +100,7 @@ public class CustomDatePicker {
         updateRanges();
 
         mDialog = new AlertDialog.Builder(mContext)
-                .setTitle(mCanShowPreciseTime ? "选择时间" : "选择日期")
+                .setTitle("选择日期")
                 .setView(content)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -135,13 +126,12 @@ public class CustomDatePicker {
     }
 
     /**
-     * 滚轮当前选中的时间（毫秒），不显示时分时为当天 00:00
+     * 滚轮当前选中的日期（毫秒），当天 00:00
      */
     private long getSelectedTime() {
         Calendar c = Calendar.getInstance();
         c.clear();
-        c.set(npYear.getValue(), npMonth.getValue() - 1, npDay.getValue(),
-                npHour == null ? 0 : npHour.getValue(), npMinute == null ? 0 : npMinute.getValue(), 0);
+        c.set(npYear.getValue(), npMonth.getValue() - 1, npDay.getValue());
         return c.getTimeInMillis();
     }
 
@@ -176,7 +166,7 @@ public class CustomDatePicker {
     }
 
     /**
-     * 依次按开始/结束时间限定月、日、时、分的可选范围
+     * 依次按开始/结束时间限定月、日的可选范围
      */
     private void updateRanges() {
         int y = npYear.getValue();
@@ -193,19 +183,6 @@ public class CustomDatePicker {
         int maxDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
         setRange(npDay, beginM ? mBegin.get(Calendar.DAY_OF_MONTH) : 1,
                 endM ? Math.min(maxDay, mEnd.get(Calendar.DAY_OF_MONTH)) : maxDay);
-
-        if (npHour == null) {
-            return;
-        }
-        int d = npDay.getValue();
-        boolean beginD = beginM && d == mBegin.get(Calendar.DAY_OF_MONTH);
-        boolean endD = endM && d == mEnd.get(Calendar.DAY_OF_MONTH);
-        setRange(npHour, beginD ? mBegin.get(Calendar.HOUR_OF_DAY) : 0, endD ? mEnd.get(Calendar.HOUR_OF_DAY) : 23);
-
-        int h = npHour.getValue();
-        boolean beginH = beginD && h == mBegin.get(Calendar.HOUR_OF_DAY);
-        boolean endH = endD && h == mEnd.get(Calendar.HOUR_OF_DAY);
-        setRange(npMinute, beginH ? mBegin.get(Calendar.MINUTE) : 0, endH ? mEnd.get(Calendar.MINUTE) : 59);
     }
 
     private void setRange(NumberPicker picker, int min, int max) {

@@ -77,8 +77,7 @@ public class DianmingFragment extends BaseFragment {
     private Calendar mCalendar;
     private List<String> betweenDate;
     private String currentTime2;
-    // Index of the chosen day; 30 is today, the last of the 31 days in the lists.
-    private int currentp = 30;
+    private int currentp;
     private List<String> betweenDate2;
     private List<String> dateList;
 
