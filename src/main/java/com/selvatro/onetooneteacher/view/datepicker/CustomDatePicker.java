@@ -26,7 +26,6 @@ public class CustomDatePicker {
     private Callback mCallback;
     private Calendar mBegin, mEnd;
     private boolean mCancelable = true;
-    private boolean mCanShowPreciseTime;
     private boolean mScrollLoop = true;
     private boolean mCanShowAnim = true;
 
@@ -54,10 +53,9 @@ public class CustomDatePicker {
     }
 
     /**
-     * 是否显示时和分（调用方都传 false，只选日期）
+     * 是否显示时和分：只选日期，不显示时分（调用方都传 false）
      */
     public void setCanShowPreciseTime(boolean canShowPreciseTime) {
-        mCanShowPreciseTime = canShowPreciseTime;
     }
 
     /**
@@ -139,7 +137,7 @@ public class CustomDatePicker {
         NumberPicker picker = new NumberPicker(mContext);
         picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         picker.setMinValue(0);
-        picker.setMaxValue(Math.max(value, 59));
+        picker.setMaxValue(value);
         picker.setValue(value);
         if (!"年".equals(unit)) {
             picker.setFormatter(new NumberPicker.Formatter() {
