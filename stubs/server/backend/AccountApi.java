@@ -45,13 +45,14 @@ final class AccountApi {
         return loggedIn(t);
     }
 
-    /** {Phone}: needs a code sent to that phone (the app checks the code itself). */
+    /** {Phone, Code}: Code must be the code sent to that phone. */
     private Object codeLogin(Map<String, Object> q) {
         String phone = str(q, "Phone");
         Db.Teacher t = byPhone(phone);
         if (t == null) return fail(1, "该手机号未注册");
         String sent = db.smsCodes.get(phone);
         if (sent == null) return fail(3, "请先获取验证码");
+        if (!sent.equals(str(q, "Code"))) return fail(4, "验证码错误");
         db.smsCodes.remove(phone);
         return loggedIn(t);
     }

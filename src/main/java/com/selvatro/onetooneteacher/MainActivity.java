@@ -653,6 +653,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("DADADA222", e.toString());
+                        showToast("图片上传失败");
                         if (mLoading != null) {
                             mLoading.dismiss();
                             mLoading = null;

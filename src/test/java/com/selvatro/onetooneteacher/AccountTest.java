@@ -79,6 +79,7 @@ public class AccountTest {
 
     @Test
     public void smsCodeLoginWithCountdown() {
+        requestCode(open(LoginActivity.class), "13800000003");   // a code sent to another phone elsewhere
         LoginActivity a = open(LoginActivity.class);
         click(a, R.id.tv_phonelogin);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_phone).getVisibility());
@@ -92,6 +93,8 @@ public class AccountTest {
         type(a, R.id.et_code, "x" + code);
         assertEquals("验证码错误", toastAfterClick(a, R.id.tv_login));
         type(a, R.id.et_code, code);
+        assertEquals("", loginWithOtherPhone(a, "13800000003"));   // the server checks the code against the phone
+        type(a, R.id.et_phone2, "13800000002");
         click(a, R.id.tv_login);
         idleUntil(a::isFinishing);
         assertEquals("T2", ShareUtils.getUserId(a));
@@ -156,10 +159,14 @@ public class AccountTest {
 
     @Test
     public void firstLoginByCodeOffersToSetPassword() {
+        requestCode(open(LoginFirstActivity.class), "13800000002");
         LoginFirstActivity a = open(LoginFirstActivity.class);
         View overlay = a.findViewById(R.id.rl_tishi);
         assertEquals(View.GONE, overlay.getVisibility());
         type(a, R.id.et_code, requestCode(a, "13800000003"));
+        assertEquals("", loginWithOtherPhone(a, "13800000002"));
+        assertEquals(View.GONE, overlay.getVisibility());
+        type(a, R.id.et_phone2, "13800000003");
         click(a, R.id.tv_login);
         idleUntil(() -> overlay.getVisibility() == View.VISIBLE);
         assertEquals("T3", ShareUtils.getUserId(a));
@@ -230,6 +237,15 @@ public class AccountTest {
     private static String toastAfterClick(Activity a, int id) {
         click(a, id);
         return toast();
+    }
+
+    /** Logs in with the code just typed after changing the phone to another one with a code of its own; the user id then stored. */
+    private static String loginWithOtherPhone(Activity a, String phone) {
+        type(a, R.id.et_phone2, phone);
+        ShadowToast.reset();
+        click(a, R.id.tv_login);
+        idleUntil(() -> "验证码错误".equals(toast()));
+        return ShareUtils.getUserId(a);
     }
 
     /** Asks for a code; once the app has the answer (its progress box closes) returns the code "sent by SMS". */

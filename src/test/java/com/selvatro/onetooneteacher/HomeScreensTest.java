@@ -299,6 +299,31 @@ public class HomeScreensTest {
         assertTrue(e.isFinishing());
     }
 
+    @Test
+    public void tapsBeforeTheAnswersArrive() {
+        LuruActivity l = open(LuruActivity.class);
+        popupPick(l, R.id.rl_xiaoqu, 0);
+        settle();
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), BaogaoEditActivity.class)
+                .putExtra("ClassId", "K1").putExtra("StudentId", "S3").putExtra("Classname", "三年级数学A班");
+        synchronized (backend().db) {                      // the server answers once these taps are done
+            popupPick(l, R.id.rl_xiaoqu, 1);               // another campus: its exams are not in yet
+            click(l, R.id.rl_kaoshi);
+            assertEquals(0, popupList().getAdapter().getItemCount());
+            ((EditText) open(BaogaoActivity.class).findViewById(R.id.et_search)).setText("xi");
+            click(open(BaogaoEditActivity.class, edit), R.id.tv_send);
+            ChoosestudentActivity s = open(ChoosestudentActivity.class, new Intent().putExtra("OpenId", "O4"));
+            click(s, R.id.ll_choose);
+            click(s, R.id.tv_goping);
+            assertEquals("请先选择学生", toast());
+            DongtaiClassActivity c = open(DongtaiClassActivity.class);
+            click(c, R.id.ll_choose);
+            click(c, R.id.tv_sure);
+            assertTrue(c.isFinishing());
+        }
+        settle();
+    }
+
     // ---- helpers
 
     /** Once the screen's requests are done (no loading dialog), opens its popup and picks row i. */

@@ -105,6 +105,15 @@ public class MessageTest {
         assertEquals("s_t3peer", single.getStringExtra("userId"));
         assertEquals(1, single.getIntExtra("chatType", 0));
 
+        // recreated (turned, say): one list again, whose rows still open the chat
+        c.recreate();
+        FragmentActivity again = c.get();
+        MessageFragment restored = (MessageFragment) again.getSupportFragmentManager().getFragments().get(0);
+        idle();
+        assertEquals(1, restored.getChildFragmentManager().getFragments().size());
+        ((View) find(again.findViewById(R.id.rl_list), "s_t3peer").getParent()).performClick();
+        assertEquals("s_t3peer", started(again).getStringExtra("userId"));
+
         // a group chat with no saved name shows its id and no head
         MessageActivity chat = open(MessageActivity.class, group);
         assertEquals("1001", text(chat, R.id.tv_title));

@@ -108,6 +108,10 @@ public class MineTest {
         ((TextView) a.findViewById(R.id.tv_personnum)).setText("");
         pull(a.findViewById(R.id.srl_refresh));
         idleUntil(() -> "共收到了3名家长的评价".equals(text(a, R.id.tv_personnum)));
+        // another campus: its class has to be picked again
+        click(a.findViewById(R.id.rl_school));
+        row(popupList(), 1).performClick();
+        assertEquals("请选择班级", text(a, R.id.tv_classname));
     }
 
     @Test

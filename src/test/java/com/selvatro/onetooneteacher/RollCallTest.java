@@ -84,6 +84,10 @@ public class RollCallTest {
         assertEquals("病假", text(row(list, 0), R.id.tv_yuanyin));
         click(a, R.id.ll_tuisong);
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_tui).getVisibility());
+        EditText key = a.findViewById(R.id.et_key);   // a search still on: 周杰, hidden, is sent too
+        key.setText(text(row(list, 0), R.id.tv_studentname));
+        key.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals(1, size(list));
         click(a, R.id.tv_dianming);
         assertTrue(confirm());
         idleUntil(() -> "点名成功，出勤1人，已通知家长".equals(toast()));

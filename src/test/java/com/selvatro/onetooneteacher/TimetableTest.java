@@ -101,6 +101,20 @@ public class TimetableTest {
     }
 
     @Test
+    public void aDayPickedPastTheNextMonthsGridIsNotCarriedOver() {
+        KebiaoActivity a = start(KebiaoActivity.class, null);
+        GridView grid = a.findViewById(R.id.monthlist);
+        YearMonth m = YearMonth.now();
+        while (cells(m) <= cells(m.plusMonths(1))) {
+            m = m.plusMonths(1);
+            click(a, R.id.tv_xiayue);
+        }
+        tapDay(grid, m.atEndOfMonth().toString());   // its cell lies past the end of the next month's grid
+        click(a, R.id.tv_xiayue);
+        assertEquals(m.plusMonths(1).toString(), text(a, R.id.now_month));
+    }
+
+    @Test
     public void weekViewListsMondayToSundayAndOpensDetailOncePerTap() {
         KebiaoActivity a = start(KebiaoActivity.class, null);
         click(a, R.id.ll_anzhouchange);
@@ -256,6 +270,11 @@ public class TimetableTest {
             }
         }
         return set;
+    }
+
+    /** The month grid's cell count: a blank cell per weekday before the 1st (weeks start on Sunday), then the days. */
+    private static int cells(YearMonth m) {
+        return m.atDay(1).getDayOfWeek().getValue() % 7 + m.lengthOfMonth();
     }
 
     private static void tapDay(GridView grid, String date) {

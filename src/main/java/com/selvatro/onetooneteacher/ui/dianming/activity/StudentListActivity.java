@@ -456,16 +456,17 @@ public class StudentListActivity extends BaseActivity {
 
     private void requestDianming() {
         List<StudentDuixiang> students = new ArrayList<>();
-        // Only the rows in rows at this moment are sent, so an active search filter limits which
-        // students are submitted. Booleans are sent as the strings "true" or "false".
-        for (int i = 0; i < rows.size(); i++) {
+        // Every student of the session is sent from the full copy rows1 (it holds the same row
+        // objects), so an active search filter hides none. Booleans are sent as the strings
+        // "true" or "false".
+        for (int i = 0; i < rows1.size(); i++) {
             StudentDuixiang studentDuixiang = new StudentDuixiang();
-            studentDuixiang.setRecordId(rows.get(i).getRecordId());
-            studentDuixiang.setStudentId(rows.get(i).getStudentId());
-            studentDuixiang.setIsAttendance(rows.get(i).getIsAttendance() + "");
-            studentDuixiang.setIsCharging(rows.get(i).isIsCharging() + "");
-            studentDuixiang.setIsAppointment(rows.get(i).isIsAppointment() + "");
-            studentDuixiang.setAbsenceReason(rows.get(i).getAbsenceReasonId());
+            studentDuixiang.setRecordId(rows1.get(i).getRecordId());
+            studentDuixiang.setStudentId(rows1.get(i).getStudentId());
+            studentDuixiang.setIsAttendance(rows1.get(i).getIsAttendance() + "");
+            studentDuixiang.setIsCharging(rows1.get(i).isIsCharging() + "");
+            studentDuixiang.setIsAppointment(rows1.get(i).isIsAppointment() + "");
+            studentDuixiang.setAbsenceReason(rows1.get(i).getAbsenceReasonId());
             students.add(studentDuixiang);
         }
         requestCommit(students);

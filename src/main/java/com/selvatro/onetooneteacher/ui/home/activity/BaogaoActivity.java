@@ -219,6 +219,10 @@ public class BaogaoActivity extends BaseActivity {
      * begins with B.
      */
     private void filterData(String filterStr) {
+        // Before the campuses have loaded there is nothing to filter.
+        if (SourceDateList == null) {
+            return;
+        }
         List<CitySortModel> mSortList = new ArrayList<>();
         if (TextUtils.isEmpty(filterStr)) {
             mSortList = SourceDateList;

@@ -71,7 +71,7 @@ public class BaogaoEditActivity extends BaseActivity {
     SwipeRefreshLayout srlRefresh;
     private String classId;
     private String studentId;
-    private List<PingjiaListModel.RowsBean> rows;
+    private List<PingjiaListModel.RowsBean> rows = new ArrayList<>();
     private StudentPingAdapter adapter;
     private int currentPosition;
     private String classname;
@@ -135,7 +135,7 @@ public class BaogaoEditActivity extends BaseActivity {
     }
 
     private void initRecycleview() {
-        // rows is still null here. The data arrives later through setNewData.
+        // rows is still empty here. The data arrives later through setNewData.
         adapter = new StudentPingAdapter(R.layout.baogao_item, rows);
         relList.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);

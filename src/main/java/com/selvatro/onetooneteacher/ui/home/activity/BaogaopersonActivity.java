@@ -176,6 +176,10 @@ public class BaogaopersonActivity extends BaseActivity {
                 // row toggles, select-all and submit loops all walk the list now on screen.
                 rows = info.getRows();
                 adapter.setNewData(rows);
+                // The new rows come unticked, so the header shows not-all again.
+                all = false;
+                ivChoose.setVisibility(View.GONE);
+                ivNochoose.setVisibility(View.VISIBLE);
                 srlRefresh.setRefreshing(false);
 
             }
@@ -255,7 +259,7 @@ public class BaogaopersonActivity extends BaseActivity {
 
     /**
      * all remembers which way the last tap on ll_choose went; each tap flips it and applies that
-     * state to every row. Ticking single rows does not change it.
+     * state to every row. Ticking single rows does not change it; loading new rows clears it.
      */
     boolean all = false;
 

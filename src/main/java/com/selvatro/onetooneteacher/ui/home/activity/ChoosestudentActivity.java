@@ -71,10 +71,10 @@ public class ChoosestudentActivity extends BaseActivity {
     private StudentListAdapter adapter;
     private String openId;
     private String classContent;
-    private List<StudentListModel.RowsBean.StudentsBean> rows;
+    private List<StudentListModel.RowsBean.StudentsBean> rows = new ArrayList<>();
     /**
-     * Select-all toggle state; it only changes in the ll_choose branch, so tapping single rows
-     * never updates it.
+     * Select-all toggle state; it changes in the ll_choose branch and is cleared when rows load, so
+     * tapping single rows never updates it.
      */
     boolean all = false;
 
@@ -123,6 +123,10 @@ public class ChoosestudentActivity extends BaseActivity {
                     // on rows elsewhere show up after notifyDataSetChanged without another
                     // setNewData.
                     adapter.setNewData(rows);
+                    // The new rows come unticked, so the header shows not-all again.
+                    all = false;
+                    ivChoose.setVisibility(View.GONE);
+                    ivNochoose.setVisibility(View.VISIBLE);
                 }
                 // Called on both success and error so a pull-to-refresh never stays spinning.
                 srlRefresh.setRefreshing(false);
@@ -139,7 +143,7 @@ public class ChoosestudentActivity extends BaseActivity {
 
 
     private void initRecycleview() {
-        // Built while rows is still null; the list gets its data only when the request succeeds
+        // Built while rows is still empty; the list gets its data only when the request succeeds
         // and calls setNewData.
         adapter = new StudentListAdapter(R.layout.student_item2, rows);
         relList.setAdapter(adapter);
@@ -192,8 +196,8 @@ public class ChoosestudentActivity extends BaseActivity {
     }
 
     /**
-     * Pull-to-refresh repeats the same request; it does not reset the all flag or the select-all
-     * icons.
+     * Pull-to-refresh repeats the same request; the reloaded rows and the select-all header come
+     * unticked.
      */
     private class MyOnRefreshListenner implements SwipeRefreshLayout.OnRefreshListener {
         @Override

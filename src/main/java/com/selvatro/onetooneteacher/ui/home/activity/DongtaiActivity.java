@@ -230,6 +230,7 @@ public class DongtaiActivity extends BaseActivity implements ImagePickerAdapter2
                     @Override
                     public void onError(Throwable e) {
                         Log.e("DADADA222", e.toString());
+                        showToast("图片上传失败");
                         if (mLoading != null) {
                             mLoading.dismiss();
                             mLoading = null;

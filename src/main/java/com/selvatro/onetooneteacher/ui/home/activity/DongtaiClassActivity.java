@@ -77,10 +77,10 @@ public class DongtaiClassActivity extends BaseActivity {
 
     private ClassBanListAdapter adapter;
     /**
-     * Stays null until the first successful response, then points at the same list the adapter
+     * Stays empty until the first successful response, then points at the same list the adapter
      * shows, so a list position equals a rows index.
      */
-    private List<BanjiListModel.RowsBean> rows;
+    private List<BanjiListModel.RowsBean> rows = new ArrayList<>();
     /**
      * Class name filter sent with every request. It starts empty and is kept between searches, so
      * a pull to refresh repeats the last search.
@@ -88,7 +88,7 @@ public class DongtaiClassActivity extends BaseActivity {
     private String keyword = "";
 
     /**
-     * Tracks only the select-all toggle. Single item clicks and reloads never change it.
+     * Tracks only the select-all toggle. Single item clicks never change it; a reload clears it.
      */
     boolean isallchoose = false;
 
@@ -158,6 +158,10 @@ public class DongtaiClassActivity extends BaseActivity {
                 rows = info.getRows();
 
                 adapter.setNewData(rows);
+                // The new rows come unticked, so the header shows not-all again.
+                isallchoose = false;
+                ivChoose.setVisibility(View.GONE);
+                ivNochoose.setVisibility(View.VISIBLE);
                 srlRefresh.setRefreshing(false);
             }
 
@@ -174,7 +178,7 @@ public class DongtaiClassActivity extends BaseActivity {
 
 
     private void initRecycleview() {
-        // rows is still null here; the adapter gets its real data from setNewData in requestClass.
+        // rows is still empty here; the adapter gets its real data from setNewData in requestClass.
         adapter = new ClassBanListAdapter(R.layout.class_item, rows);
         relList.setAdapter(adapter);
         //为了便于操作，采用LinearLayoutManager

@@ -467,7 +467,7 @@ public class JiaoanActivity extends BaseActivity {
     }
 
     /**
-     * finish hands the raw response to updataProgress2, and an IOException there is only printed.
+     * finish hands the raw response to updataProgress2; an IOException there shows 下载失败.
      * The saved file's name comes back through myCallBackFinish.
      */
     private void downLoadFile(String fileUrl) {
@@ -480,6 +480,7 @@ public class JiaoanActivity extends BaseActivity {
                     okUtils.updataProgress2(response);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast("下载失败");
                 }
 
             }

@@ -284,6 +284,7 @@ public class KebiaoActivity extends BaseActivity {
         // overwrites the year and month fields, which isContainer reads later.
         year = Integer.parseInt(nowMonth.getText().toString().split("-")[0]);
         month = Integer.parseInt(nowMonth.getText().toString().split("-")[1]);
+        final String shown = nowMonth.getText().toString();
         Map<String, Object> map = new HashMap<>();
         map.put("TeachaerID", ShareUtils.getUserId(mContext));
         map.put("Year", year);
@@ -294,6 +295,10 @@ public class KebiaoActivity extends BaseActivity {
             @Override
             public void onNext(YuepaikeModel info) {
                 Log.e("School", "----okok");
+                // The answer for a month no longer shown marks nothing.
+                if (!shown.equals(nowMonth.getText().toString())) {
+                    return;
+                }
                 try {
                     List<YuepaikeModel.RowsBean> rows = info.getRows();
 
@@ -354,12 +359,17 @@ public class KebiaoActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("TeachaerID", ShareUtils.getUserId(mContext));
         map.put("Time", chooseday);
+        final String day = chooseday;
 
         Observable observable = NetUtils.apiService.QuerySomedayClassOpen(map);
         NetUtils.toSubscribe(observable, new ProgressSubscriber<>(mContext, new SubscriberOnNextListener<OnedayCourseModel>() {
             @Override
             public void onNext(OnedayCourseModel info) {
                 Log.e("GetStudentClassByDay", "----okok");
+                // The answer for a day no longer chosen lists nothing.
+                if (!day.equals(chooseday)) {
+                    return;
+                }
 
                 // courseyuelist is the list the item callback indexes by position, so it must stay
                 // the same list that was handed to the adapter.
@@ -475,9 +485,10 @@ public class KebiaoActivity extends BaseActivity {
                     tvBenyue.setText(num + "月");
                 }
                 requestData();
-                if (monthposition != -1) {
-                    // Picks whatever date sits at the remembered grid index in the newly built
-                    // month.
+                if (monthposition != -1 && monthposition < monthlist.size()
+                        && !TextUtils.isEmpty(monthlist.get(monthposition).date)) {
+                    // Picks the date at the remembered grid index in the newly built month, when
+                    // that cell holds a day.
                     chooseday = monthlist.get(monthposition).date;
                     requestKecheng();
                 }
@@ -510,7 +521,8 @@ public class KebiaoActivity extends BaseActivity {
                     tvBenyue.setText(num2 + "月");
                 }
                 requestData();
-                if (monthposition != -1) {
+                if (monthposition != -1 && monthposition < monthlist.size()
+                        && !TextUtils.isEmpty(monthlist.get(monthposition).date)) {
                     chooseday = monthlist.get(monthposition).date;
                     requestKecheng();
                 }
@@ -605,7 +617,8 @@ public class KebiaoActivity extends BaseActivity {
 
                 requestData();
                 Log.e("devlog", "go right");
-                if (monthposition != -1) {
+                if (monthposition != -1 && monthposition < monthlist.size()
+                        && !TextUtils.isEmpty(monthlist.get(monthposition).date)) {
                     chooseday = monthlist.get(monthposition).date;
                     requestKecheng();
                 }
@@ -621,7 +634,8 @@ public class KebiaoActivity extends BaseActivity {
 
                 requestData();
                 Log.e("devlog", "go left");
-                if (monthposition != -1) {
+                if (monthposition != -1 && monthposition < monthlist.size()
+                        && !TextUtils.isEmpty(monthlist.get(monthposition).date)) {
                     chooseday = monthlist.get(monthposition).date;
                     requestKecheng();
                 }

@@ -272,10 +272,12 @@ public class LuruActivity extends BaseActivity {
                 tvXiaoqu.setText(schoollist.get(i).getCampusName());
                 schoolId = schoollist.get(i).getID();
                 // The new schoolId has to be stored before requestExsam reads it. The old exam
-                // choice is then cleared so an exam from another campus cannot be confirmed.
+                // choice and list are then cleared so an exam from another campus cannot be
+                // picked or confirmed.
                 requestExsam();
                 tvKaoshi.setText("请选择");
                 kaoshiId = "";
+                kaoshilist = null;
             }
         });
 

@@ -419,6 +419,7 @@ public class PingjiaActivity extends BaseActivity implements ImagePickerAdapter1
             @Override
             public void onError(Throwable e) {
                 Log.e("DADADA222", e.toString());
+                showToast("图片上传失败");
                 if (mLoading != null) {
                     mLoading.dismiss();
                     mLoading = null;

@@ -89,6 +89,11 @@ public class StudentPingAdapter extends BaseQuickAdapter<PingjiaListModel.RowsBe
             }
         });
 
+        // One watcher per box: rows are bound again on every rebind and when recycled.
+        if (etdit.getTag() != null) {
+            return;
+        }
+        etdit.setTag(Boolean.TRUE);
         etdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

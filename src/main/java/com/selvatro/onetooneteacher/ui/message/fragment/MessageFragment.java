@@ -75,9 +75,10 @@ public class MessageFragment extends BaseFragment {
         // before this.
         conversationListFragment = new EaseConversationListFragment();
         // The child fragment manager ties the conversation list's lifecycle to this fragment
-        // rather than to the activity.
+        // rather than to the activity. replace drops a list restored with this fragment (after
+        // recreation), which has none of the callbacks set below.
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.add(R.id.rl_list, conversationListFragment);
+        ft.replace(R.id.rl_list, conversationListFragment);
         ft.commit();
         conversationListFragment.setConversationListItemClickListener(new EaseConversationListFragment.EaseConversationListItemClickListener() {
             @Override

@@ -246,9 +246,10 @@ public class FankuiActivity extends BaseActivity implements ImagePickerAdapter3.
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only the dialog is dismissed. The selection stays, so the next submit
-                        // compresses and uploads the images again.
+                        // The dialog is dismissed and the failure shown. The selection stays, so
+                        // the next submit compresses and uploads the images again.
                         Log.e("DADADA222", e.toString());
+                        showToast("图片上传失败");
                         if (mLoading != null) {
                             mLoading.dismiss();
                             mLoading = null;

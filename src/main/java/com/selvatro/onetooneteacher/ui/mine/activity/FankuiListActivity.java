@@ -117,7 +117,8 @@ public class FankuiListActivity extends BaseActivity {
 
 
     /**
-     * Zero-based page index. Only onBottom advances it, and pull-to-refresh sets it back to 0.
+     * Zero-based page index. Only onBottom advances it, a failed page load steps it back, and
+     * pull-to-refresh sets it back to 0.
      */
     private int currentPage = 0;//当前页
 
@@ -167,6 +168,10 @@ public class FankuiListActivity extends BaseActivity {
             public void onError(String errMsg) {
 
                 Log.e("CourseEvaluate", "----nono");
+                // A page that failed to load is asked for again at the next bottom.
+                if (page > 0) {
+                    currentPage = page - 1;
+                }
                 srlRefresh.setRefreshing(false);
                 showToastDelayed(errMsg);
             }

@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity {
                     String code = etCode.getText().toString().trim();
                     String phone = etPhone2.getText().toString().trim();
                     if (code.equals(data)) {
-                        requestLogin2(phone);
+                        requestLogin2(phone, code);
                     } else {
                         showToast("验证码错误");
                     }
@@ -275,10 +275,12 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void requestLogin2(String phone) {
+    private void requestLogin2(String phone, String code) {
         Map<String, Object> parameters = new HashMap<>();
 
         parameters.put("Phone", phone);
+        // 服务端核对验证码是否是发给这个手机号的
+        parameters.put("Code", code);
 
         Observable observable = NetUtils.apiService.TeacherCodeLogin(parameters);
 

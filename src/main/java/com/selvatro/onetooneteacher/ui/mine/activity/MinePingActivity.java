@@ -88,7 +88,8 @@ public class MinePingActivity extends BaseActivity {
     private List<XiaoquListModel.RowsBean> schoolrows;
     private List<ClassListModel.RowsBean> classrows;
     /**
-     * Null until a class is picked. Refresh re-requests the evaluation only once this is set.
+     * Null until a class of the chosen campus is picked. Refresh re-requests the evaluation only
+     * once this is set.
      */
     private String classid;
     /**
@@ -265,11 +266,13 @@ public class MinePingActivity extends BaseActivity {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Dismisses first, then stores the chosen campus, shows its name and loads that
-                // campus's classes.
+                // campus's classes. The class of the previous campus is dropped.
                 popupWindow.dismiss();
                 schoolId = schoolrows.get(position).getID();
                 String SchoolName = schoolrows.get(position).getCampusName();
                 tvSchoolname.setText(SchoolName);
+                classid = null;
+                tvClassname.setText("请选择班级");
                 requestClassList(schoolId);
             }
         });

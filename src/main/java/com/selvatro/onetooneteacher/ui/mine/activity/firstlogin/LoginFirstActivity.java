@@ -112,7 +112,7 @@ public class LoginFirstActivity extends BaseActivity {
             case R.id.tv_login:
                 String trim = etCode.getText().toString().trim();
                 if (trim.equals(data)) {
-                    requestLogin(etPhone2.getText().toString().trim());
+                    requestLogin(etPhone2.getText().toString().trim(), trim);
                 } else {
                     showToast("验证码错误");
                 }
@@ -127,9 +127,11 @@ public class LoginFirstActivity extends BaseActivity {
         }
     }
 
-    private void requestLogin(String phone) {
+    private void requestLogin(String phone, String code) {
         Map<String, Object> param = new HashMap<>();
         param.put("Phone", phone);
+        // 服务端核对验证码是否是发给这个手机号的
+        param.put("Code", code);
         Observable<LoginModel> observable = NetUtils.apiService.TeacherCodeLogin(param);
         NetUtils.toSubscribe(observable, new ProgressSubscriber<LoginModel>(mContext, new SubscriberOnNextListener<LoginModel>() {
             @Override
