@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity {
         ShareUtils.setAppWidth(mContext, dm.widthPixels);
         ShareUtils.setAppHeight(mContext, dm.heightPixels);
         MPermissionUtils.requestPermissionsResult(this, 1,
-                new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new MPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity {
     private void showTips(int iconResId, String tips) {
         // One toast instance is reused. Below API 14 it is cancelled before being shown again.
         if (tipsToast != null) {
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 tipsToast.cancel();
             }
         } else {
@@ -522,7 +522,7 @@ public class MainActivity extends BaseActivity {
                 if (i == 0) {
                     ImagePicker.getInstance().setSelectLimit(maxImgCount);
                     Intent intent = new Intent(mContext, ImageGridActivity.class);
-                    intent.putExtra("TAKE", true);
+                    intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
                     startActivityForResult(intent, REQUEST_CODE_SELECT1);
                 } else if (i == 1) {
                     ImagePicker.getInstance().setSelectLimit(maxImgCount);

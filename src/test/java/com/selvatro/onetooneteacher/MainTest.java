@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -193,7 +194,7 @@ public class MainTest {
         MainActivity a = launch();
         assertEquals("t_wangli", EMClient.getInstance().getCurrentUser());
         idleUntil(() -> groups.stream().allMatch(id -> EMClient.getInstance().groupManager().getGroup(id) != null));
-        assertEquals("王丽", a.getSharedPreferences("teacher_share", 0).getString("userName", ""));
+        assertEquals("王丽", a.getSharedPreferences("teacher_share", Context.MODE_PRIVATE).getString("userName", ""));
         // a refused login shows the chat service's message
         ShareUtils.setEasemobID(a, " ");
         controller.pause().resume();

@@ -288,7 +288,7 @@ public class MineTest {
         row(popupList(), source).performClick();
         Intent pick = started(a);
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
-        assertEquals(camera, pick.getBooleanExtra("TAKE", false));
+        assertEquals(camera, pick.getBooleanExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, false));
         assertEquals(limit, ImagePicker.getInstance().getSelectLimit());
         ImageItem item = photo(tmp.newFile("photo" + source + ".jpg"));
         shadowOf(a).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, picked(item));

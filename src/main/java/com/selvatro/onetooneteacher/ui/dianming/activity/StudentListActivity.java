@@ -298,7 +298,7 @@ public class StudentListActivity extends BaseActivity {
                                             // opening the dialer, so the app needs the call-phone
                                             // permission. The number is checked by
                                             // PhoneUtil.checkCellphone first.
-                                            intent.setAction("android.intent.action.CALL");
+                                            intent.setAction(Intent.ACTION_CALL);
                                             intent.setData(Uri.parse("tel:" + phone));
                                             startActivity(intent);
                                         } else

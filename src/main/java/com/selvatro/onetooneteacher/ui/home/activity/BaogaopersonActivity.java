@@ -338,9 +338,9 @@ public class BaogaopersonActivity extends BaseActivity {
                     showDialog("提示", "是否确认批量发送教学报告？", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            // -1 is DialogInterface.BUTTON_POSITIVE, so the batch send runs only
-                            // on the confirm button; any other button just closes the dialog.
-                            if (i == -1) {
+                            // The batch send runs only on the confirm button; any other button just
+                            // closes the dialog.
+                            if (i == DialogInterface.BUTTON_POSITIVE) {
                                 requestSendReport(studentId);
                             }
                         }

@@ -343,9 +343,9 @@ public class DongtaiActivity extends BaseActivity implements ImagePickerAdapter2
                 Intent intentPreview = new Intent(this, ImagePreviewDelActivity.class);
                 // The full current list is passed so the preview can return the edited list under
                 // the same key.
-                intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) adapter.getImages());
-                intentPreview.putExtra("selected_image_position", position);
-                intentPreview.putExtra("extra_from_items", true);
+                intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, adapter.getImages());
+                intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
+                intentPreview.putExtra(ImagePicker.EXTRA_FROM_ITEMS, true);
                 startActivityForResult(intentPreview, REQUEST_CODE_PREVIEW);
                 break;
         }
@@ -391,7 +391,7 @@ public class DongtaiActivity extends BaseActivity implements ImagePickerAdapter2
                     Intent intent = new Intent(DongtaiActivity.this, ImageGridActivity.class);
                     // The first option (拍照) launches the grid with "TAKE" set. The second (相册)
                     // launches it without.
-                    intent.putExtra("TAKE",true);
+                    intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
                     startActivityForResult(intent, REQUEST_CODE_SELECT);
                 } else if (i == 1) {
                     ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
@@ -426,7 +426,7 @@ public class DongtaiActivity extends BaseActivity implements ImagePickerAdapter2
     }
 
     /**
-     * Result code 1004 comes back from the picker and appends the new images. Result code 1005
+     * RESULT_CODE_ITEMS comes back from the picker and appends the new images. RESULT_CODE_BACK
      * comes back from the preview and replaces the whole list, because images may have been
      * deleted there. The adapter holds the same list, and `setImages` refreshes it after each
      * change.
@@ -434,17 +434,17 @@ public class DongtaiActivity extends BaseActivity implements ImagePickerAdapter2
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 if (images != null) {
                     selImageList.clear();
                     selImageList.addAll(images);

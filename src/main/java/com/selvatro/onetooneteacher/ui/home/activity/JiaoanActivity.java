@@ -347,30 +347,30 @@ public class JiaoanActivity extends BaseActivity {
             Intent intent;
             if (end.equals("m4a") || end.equals("mp3") || end.equals("mid") ||
                     end.equals("xmf") || end.equals("ogg") || end.equals("wav")) {
-                intent = generateVideoAudioIntent(fileName, JiaoanActivity.DATA_TYPE_AUDIO);
+                intent = generateVideoAudioIntent(fileName, DATA_TYPE_AUDIO);
             } else if (end.equals("3gp") || end.equals("mp4")) {
-                intent = generateVideoAudioIntent(fileName, JiaoanActivity.DATA_TYPE_VIDEO);
+                intent = generateVideoAudioIntent(fileName, DATA_TYPE_VIDEO);
             } else if (end.equals("jpg") || end.equals("gif") || end.equals("png") ||
                     end.equals("jpeg") || end.equals("bmp")) {
-                intent = generateCommonIntent(fileName, JiaoanActivity.DATA_TYPE_IMAGE);
+                intent = generateCommonIntent(fileName, DATA_TYPE_IMAGE);
             } else if (end.equals("apk")) {
-                intent = generateCommonIntent(fileName, JiaoanActivity.DATA_TYPE_APK);
+                intent = generateCommonIntent(fileName, DATA_TYPE_APK);
             } else if (end.equals("html") || end.equals("htm")) {
                 intent = generateHtmlFileIntent(fileName);
             } else if (end.equals("ppt")) {
-                intent = generateCommonIntent(fileName, JiaoanActivity.DATA_TYPE_PPT);
+                intent = generateCommonIntent(fileName, DATA_TYPE_PPT);
             } else if (end.equals("xls")) {
-                intent = generateCommonIntent(fileName, JiaoanActivity.DATA_TYPE_EXCEL);
+                intent = generateCommonIntent(fileName, DATA_TYPE_EXCEL);
             } else if (end.equals("doc")) {
-                intent = generateCommonIntent(fileName, JiaoanActivity.DATA_TYPE_WORD);
+                intent = generateCommonIntent(fileName, DATA_TYPE_WORD);
             } else if (end.equals("pdf")) {
-                intent = generateCommonIntent(fileName, JiaoanActivity.DATA_TYPE_PDF);
+                intent = generateCommonIntent(fileName, DATA_TYPE_PDF);
             } else if (end.equals("chm")) {
-                intent = generateCommonIntent(fileName, JiaoanActivity.DATA_TYPE_CHM);
+                intent = generateCommonIntent(fileName, DATA_TYPE_CHM);
             } else if (end.equals("txt")) {
-                intent = generateCommonIntent(fileName, JiaoanActivity.DATA_TYPE_TXT);
+                intent = generateCommonIntent(fileName, DATA_TYPE_TXT);
             } else {
-                intent = generateCommonIntent(fileName, JiaoanActivity.DATA_TYPE_ALL);
+                intent = generateCommonIntent(fileName, DATA_TYPE_ALL);
             }
 
             mContext.startActivity(intent);
@@ -386,7 +386,7 @@ public class JiaoanActivity extends BaseActivity {
      * CLEAR_TOP is added, and getUri adds the read grant on API 24+.
      */
     private Intent generateVideoAudioIntent(String fileName, String type) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("oneshot", 0);
         intent.putExtra("configchange", 0);
@@ -403,8 +403,8 @@ public class JiaoanActivity extends BaseActivity {
                 .scheme("content")
                 .encodedPath(param)
                 .build();
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setDataAndType(uri, "text/html");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, DATA_TYPE_HTML);
         return intent;
     }
 
@@ -450,8 +450,8 @@ public class JiaoanActivity extends BaseActivity {
                 showDialog("提示", "是否确认下载", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE. Other buttons do nothing.
-                        if (which == -1) {
+                        // Other buttons do nothing.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             String fileUrl = adapter.getData().get(position).getFileUrl();
 
                             downLoadFile(fileUrl);

@@ -41,9 +41,6 @@ public class NeirongActivity extends BaseActivity {
     @BindView(R.id.rl_bianji)
     RelativeLayout rlBianji;
 
-    /**
-     * The counter text below hardcodes "500", so a change here must be made there too.
-     */
     int MAX_NUM = 500;
     @Override
     protected int getLayoutId() {
@@ -58,7 +55,7 @@ public class NeirongActivity extends BaseActivity {
             etContent.setText(classContent);
             // The counter is set for preset content; the limit itself is only applied by the
             // watcher.
-            tvTextnum.setText(classContent.length() + "/" + "500");
+            tvTextnum.setText(classContent.length() + "/" + MAX_NUM);
 
         }
 
@@ -90,7 +87,7 @@ public class NeirongActivity extends BaseActivity {
                 if (s.length() > MAX_NUM) {
                     s.delete(MAX_NUM, s.length());
                 }
-                tvTextnum.setText(s.length() + "/" + "500");
+                tvTextnum.setText(s.length() + "/" + MAX_NUM);
 
             }
         });

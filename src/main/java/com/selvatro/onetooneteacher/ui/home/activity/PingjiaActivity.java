@@ -196,8 +196,7 @@ public class PingjiaActivity extends BaseActivity implements ImagePickerAdapter1
                 if (s.length() > MAX_NUM) {
                     s.delete(MAX_NUM, s.length());
                 }
-                // The "/500" label is fixed text and has to match MAX_NUM.
-                tvTextnum.setText(s.length() + "/500");
+                tvTextnum.setText(s.length() + "/" + MAX_NUM);
             }
 
         });
@@ -539,7 +538,7 @@ public class PingjiaActivity extends BaseActivity implements ImagePickerAdapter1
             default:
                 //打开预览
                 Intent intentPreview = new Intent(this, ImagePreviewDelActivity.class);
-                intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) adapter.getImages());
+                intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, adapter.getImages());
                 intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
                 intentPreview.putExtra(ImagePicker.EXTRA_FROM_ITEMS, true);
                 startActivityForResult(intentPreview, REQUEST_CODE_PREVIEW);
@@ -590,7 +589,7 @@ public class PingjiaActivity extends BaseActivity implements ImagePickerAdapter1
                     // 1 image already chosen, the limit becomes 2.
                     ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
                     Intent intent = new Intent(PingjiaActivity.this, ImageGridActivity.class);
-                    intent.putExtra("TAKE", true);
+                    intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
                     startActivityForResult(intent, REQUEST_CODE_SELECT);
                 } else if (i == 1) {
                     ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());

@@ -85,9 +85,9 @@ public class MessageFragment extends BaseFragment {
             public void onListItemClicked(EMConversation conversation) {
                 Log.e("EMConversationsssss2222", conversation.getType() + "");
 
-                // This compares the enum's text with "GroupChat". A group opens MessageActivity
+                // A group opens MessageActivity
                 // with chatType 2, and every other conversation type gets 1.
-                if (conversation.getType().toString().equals("GroupChat")) {
+                if (conversation.getType() == EMConversation.EMConversationType.GroupChat) {
 
                     // For groups too, the conversation id travels under the "userId" key.
                     startActivity(new Intent(mContext, MessageActivity.class).putExtra("userId", conversation.conversationId()).putExtra("chatType", 2));

@@ -369,9 +369,9 @@ public class FankuiActivity extends BaseActivity implements ImagePickerAdapter3.
             default:
                 //打开预览
                 Intent intentPreview = new Intent(this, ImagePreviewDelActivity.class);
-                intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) adapter.getImages());
-                intentPreview.putExtra("selected_image_position", position);
-                intentPreview.putExtra("extra_from_items", true);
+                intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, adapter.getImages());
+                intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
+                intentPreview.putExtra(ImagePicker.EXTRA_FROM_ITEMS, true);
                 startActivityForResult(intentPreview, REQUEST_CODE_PREVIEW);
                 break;
         }
@@ -426,7 +426,7 @@ public class FankuiActivity extends BaseActivity implements ImagePickerAdapter3.
                     // it becomes 0.
                     ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
                     Intent intent = new Intent(FankuiActivity.this, ImageGridActivity.class);
-                    intent.putExtra("TAKE", true);
+                    intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
                     startActivityForResult(intent, REQUEST_CODE_SELECT);
                 } else if (i == 1) {
 
@@ -456,15 +456,15 @@ public class FankuiActivity extends BaseActivity implements ImagePickerAdapter3.
 
 
     /**
-     * Only result codes 1004 and 1005 are handled. A missing intent or null extra leaves the
+     * Only RESULT_CODE_ITEMS and RESULT_CODE_BACK are handled. A missing intent or null extra leaves the
      * selection unchanged.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
                     // Picker results are appended. Their count is bounded by the remaining-slot
                     // limit set before the pick.
@@ -473,10 +473,10 @@ public class FankuiActivity extends BaseActivity implements ImagePickerAdapter3.
                 }
 
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 if (images != null) {
                     // Preview results replace the whole selection with the list preview returns.
                     selImageList.clear();

@@ -161,9 +161,8 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // -1 is the value of DialogInterface.BUTTON_POSITIVE, so only the confirm
-                        // button logs out.
-                        if (which == -1) {
+                        // Only the confirm button logs out.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             // Local ids are cleared before the chat logout, so the app is signed
                             // out locally even if the SDK call fails below.
                             ShareUtils.setUserId(mContext, "");
