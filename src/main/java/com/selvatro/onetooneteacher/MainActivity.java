@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
      * Whether this is non-null decides whether addContent replaces the container's content or adds
      * to it.
      */
-    Fragment onPrepare; //记录当前显示的fragment
+    Fragment currentFragment; //记录当前显示的fragment
     /**
      * Tab index restored in onResume: 0 home, 1 rb_find, 2 rb_bang, 3 mine. It changes only after
      * a tab is actually shown.
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity {
         // Tabs are added only on a fresh start. On recreation the fragment manager restores the
         // fragments it already holds.
         if (savedInstanceState == null) {
-            onPrepare = fragments.get(0);  //当前显示的为第一项
+            currentFragment = fragments.get(0);  //当前显示的为第一项
             addFirstFragment(fragments.get(0));
             rbHome.setChecked(true);
             // 第一次使用：先用验证码登录
@@ -340,13 +340,13 @@ public class MainActivity extends BaseActivity {
         if (!fragment.isAdded()) { // 先判断是否被add过
             // Once any tab has been shown, replace swaps the container's content. add or show is
             // used only when nothing is current yet.
-            if (onPrepare != null) {
+            if (currentFragment != null) {
                 ft.replace(R.id.mframe, fragment);
             } else {
                 ft.add(R.id.mframe, fragment);
             }
         } else {
-            if (onPrepare != null) {
+            if (currentFragment != null) {
                 ft.replace(R.id.mframe, fragment);
             } else {
                 ft.show(fragment); // 显示下一个
@@ -419,12 +419,12 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-            // Only a successful switch updates onPrepare and xiabiao. A login redirect leaves both
+            // Only a successful switch updates currentFragment and xiabiao. A login redirect leaves both
             // unchanged.
             switch (group.getCheckedRadioButtonId()) {
                 case R.id.rb_home:
                     addContent(fragments.get(0));
-                    onPrepare = fragments.get(0);
+                    currentFragment = fragments.get(0);
                     xiabiao = 0;
                     break;
                 case R.id.rb_find:
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity {
                         openActivity(LoginActivity.class);
                     } else {
                         addContent(fragments.get(1));
-                        onPrepare = fragments.get(1);
+                        currentFragment = fragments.get(1);
                         xiabiao = 1;
                     }
                     break;
@@ -443,13 +443,13 @@ public class MainActivity extends BaseActivity {
                         openActivity(LoginActivity.class);
                     } else {
                         addContent(fragments.get(2));
-                        onPrepare = fragments.get(2);
+                        currentFragment = fragments.get(2);
                         xiabiao = 2;
                     }
                     break;
                 case R.id.rb_mine:
                     addContent(fragments.get(3));
-                    onPrepare = fragments.get(3);
+                    currentFragment = fragments.get(3);
                     xiabiao = 3;
                     break;
             }
@@ -567,7 +567,7 @@ public class MainActivity extends BaseActivity {
 
                     mLoading = new LoadingDialog(mContext);
                     mLoading.show();
-                    resetImage1();
+                    compressImages();
                 }
             } else {
                 Toast.makeText(mContext, "没有数据", Toast.LENGTH_SHORT).show();
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity {
      * index counts finished compressions and must be reset before a new batch. Otherwise the
      * completion check against the list size never matches.
      */
-    private void resetImage1() {
+    private void compressImages() {
         index = 0;
         mListUpload1.clear();
         //调用方式
@@ -661,14 +661,14 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(UploadImageModel yumingModel) {
-                        Log.e("DADADA333", "lalalallala——————————" + yumingModel.getMessage());
-                        showToast(yumingModel.getMessage());
+                    public void onNext(UploadImageModel uploadResult) {
+                        Log.e("DADADA333", "lalalallala——————————" + uploadResult.getMessage());
+                        showToast(uploadResult.getMessage());
                         // Code 0 means the upload succeeded. Only then is the returned URL written
                         // to the profile. The loading dialog is dismissed on every outcome.
-                        if (yumingModel.getCode() == 0) {
+                        if (uploadResult.getCode() == 0) {
                             selImageList1.clear();
-                            String imgUrl = yumingModel.getImgUrl();
+                            String imgUrl = uploadResult.getImgUrl();
                             requestChangeInfo(imgUrl);
                         }
                         if (mLoading != null) {

@@ -36,7 +36,7 @@ public class EaseConversationListFragment extends Fragment {
     }
 
     public interface CallBack {
-        void listen(String position);
+        void listen(String empty);
     }
 
     protected final List<EMConversation> conversationList = new ArrayList<>();

@@ -103,7 +103,7 @@ public class StudentListActivity extends BaseActivity {
     /**
      * Full copy of the last loaded list, used to undo search filtering.
      */
-    private List<StudentsianListModel.RowsBean> rows1=new ArrayList<>();
+    private List<StudentsianListModel.RowsBean> allRows=new ArrayList<>();
     private StudentListDianAdapter adapter;
     /**
      * Direction flags for the bulk toggles, kept apart from the per-row state.
@@ -139,20 +139,20 @@ public class StudentListActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     List<StudentsianListModel.RowsBean> search=new ArrayList<>();
-                    String ss = v.getText().toString();
-                    Log.e("关键字", ss);
+                    String keyword = v.getText().toString();
+                    Log.e("关键字", keyword);
                     // An empty key only restores the full list.
-                    if (ss.equals("")){
+                    if (keyword.equals("")){
                         rows.clear();
-                        rows.addAll(rows1);
+                        rows.addAll(allRows);
                     }else{
                         // Each search refills rows from the full copy before filtering, so a new
                         // key searches all students rather than the last result. The match is a
                         // plain case-sensitive substring test on the student name.
                         rows.clear();
-                        rows.addAll(rows1);
+                        rows.addAll(allRows);
                         for (int i = 0; i < rows.size(); i++) {
-                            if (rows.get(i).getStudentName().contains(ss)){
+                            if (rows.get(i).getStudentName().contains(keyword)){
                                 search.add(rows.get(i));
                             }
                         }
@@ -214,13 +214,13 @@ public class StudentListActivity extends BaseActivity {
             public void onNext(StudentsianListModel info) {
                 Log.e("GetClassOpenByTeacher", "----okok");
                 // rows becomes the adapter's own list, so the search and the bulk toggles change
-                // it in place and only need notifyDataSetChanged. rows1 keeps a full copy so a
+                // it in place and only need notifyDataSetChanged. allRows keeps a full copy so a
                 // search can restore every student.
                 rows = info.getRows();
 
                 adapter.setNewData(rows);
-                rows1.clear();
-                rows1.addAll(rows);
+                allRows.clear();
+                allRows.addAll(rows);
                 caculatePersonNum();
                 tvYingdao.setText("应到" + rows.size() + "人");
                 for (int i = 0; i < rows.size(); i++) {
@@ -456,17 +456,17 @@ public class StudentListActivity extends BaseActivity {
 
     private void requestDianming() {
         List<StudentDuixiang> students = new ArrayList<>();
-        // Every student of the session is sent from the full copy rows1 (it holds the same row
+        // Every student of the session is sent from the full copy allRows (it holds the same row
         // objects), so an active search filter hides none. Booleans are sent as the strings
         // "true" or "false".
-        for (int i = 0; i < rows1.size(); i++) {
+        for (int i = 0; i < allRows.size(); i++) {
             StudentDuixiang studentDuixiang = new StudentDuixiang();
-            studentDuixiang.setRecordId(rows1.get(i).getRecordId());
-            studentDuixiang.setStudentId(rows1.get(i).getStudentId());
-            studentDuixiang.setIsAttendance(rows1.get(i).getIsAttendance() + "");
-            studentDuixiang.setIsCharging(rows1.get(i).isIsCharging() + "");
-            studentDuixiang.setIsAppointment(rows1.get(i).isIsAppointment() + "");
-            studentDuixiang.setAbsenceReason(rows1.get(i).getAbsenceReasonId());
+            studentDuixiang.setRecordId(allRows.get(i).getRecordId());
+            studentDuixiang.setStudentId(allRows.get(i).getStudentId());
+            studentDuixiang.setIsAttendance(allRows.get(i).getIsAttendance() + "");
+            studentDuixiang.setIsCharging(allRows.get(i).isIsCharging() + "");
+            studentDuixiang.setIsAppointment(allRows.get(i).isIsAppointment() + "");
+            studentDuixiang.setAbsenceReason(allRows.get(i).getAbsenceReasonId());
             students.add(studentDuixiang);
         }
         requestCommit(students);

@@ -76,7 +76,7 @@ public class DianmingFragment extends BaseFragment {
     private CourseListAdapter2 adapter;
     private Calendar mCalendar;
     private List<String> betweenDate;
-    private String currentTime2;
+    private String selectedDate;
     private int currentp;
     private List<String> betweenDate2;
     private List<String> dateList;
@@ -96,9 +96,9 @@ public class DianmingFragment extends BaseFragment {
         tvRiqi.setInputType(InputType.TYPE_NULL);
         mCalendar = Calendar.getInstance();
         //获取当前日期
-        currentTime2 = DateUtils.getCurrentTime2();
+        selectedDate = DateUtils.getCurrentTime2();
         String currentTime3 = DateUtils.getCurrentTime3();
-        String week = DateUtils.getWeek(currentTime2);
+        String week = DateUtils.getWeek(selectedDate);
         tvRiqi.setText(currentTime3 + "(" + week + ")");
 
 
@@ -157,16 +157,16 @@ public class DianmingFragment extends BaseFragment {
     private void requestData() {
         Map<String, Object> map = new HashMap<>();
         map.put("TeacherID", ShareUtils.getUserId(mContext));
-        map.put("OpenDate", currentTime2);
-        Observable<DianmingListModel> GetClassOpenByTeacher = NetUtils.apiService.GetClassOpenByTeacher(map);
-        NetUtils.toSubscribe(GetClassOpenByTeacher, new ProgressSubscriber<DianmingListModel>(mContext,
+        map.put("OpenDate", selectedDate);
+        Observable<DianmingListModel> observable = NetUtils.apiService.GetClassOpenByTeacher(map);
+        NetUtils.toSubscribe(observable, new ProgressSubscriber<DianmingListModel>(mContext,
                 new SubscriberOnNextListener<DianmingListModel>() {
                     @Override
-                    public void onNext(DianmingListModel leaveModel) {
+                    public void onNext(DianmingListModel info) {
                         Log.e("GetClassOpenByTeacher", "----okok");
                         // A total of 0 swaps in the empty-state view. The rows are still handed to
                         // the adapter, so the old items are cleared either way.
-                        if (leaveModel.getTotal() == 0) {
+                        if (info.getTotal() == 0) {
                             rlNodata.setVisibility(View.VISIBLE);
                             relList.setVisibility(View.GONE);
                         } else {
@@ -175,7 +175,7 @@ public class DianmingFragment extends BaseFragment {
                         }
                         // rows stays the adapter's list, so click positions in initRecycleview
                         // index the same items shown.
-                        rows = leaveModel.getRows();
+                        rows = info.getRows();
                         adapter.setNewData(rows);
                         srlRefresh.setRefreshing(false);
                     }
@@ -221,13 +221,13 @@ public class DianmingFragment extends BaseFragment {
 
     //底部滚轮选择时间的popwindow
     private void showpopuWindow2() {
-        View radioButtonsView = LayoutInflater.from(mContext).inflate(R.layout.popu_window2, null);
-        popupWindow = new PopupWindow(radioButtonsView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.popu_window2, null);
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
                 .WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
-        TextView tv_quxiao = (TextView) radioButtonsView.findViewById(R.id.tv_quxiao);
-        WheelView wva = (WheelView) radioButtonsView.findViewById(R.id.wheel);
-        RelativeLayout rl_hui = (RelativeLayout) radioButtonsView.findViewById(R.id.rl_hui);
+        TextView tv_quxiao = (TextView) contentView.findViewById(R.id.tv_quxiao);
+        WheelView wva = (WheelView) contentView.findViewById(R.id.wheel);
+        RelativeLayout rl_hui = (RelativeLayout) contentView.findViewById(R.id.rl_hui);
         rl_hui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -240,8 +240,7 @@ public class DianmingFragment extends BaseFragment {
                 popupWindow.dismiss();
                 // currentp is the last wheel choice, already shifted back by the wheel offset, and
                 // indexes both date lists.
-                String s = betweenDate.get(currentp);
-                currentTime2 = s;
+                selectedDate = betweenDate.get(currentp);
                 requestData();
                 tvRiqi.setText(betweenDate2.get(currentp));
             }
@@ -300,8 +299,8 @@ public class DianmingFragment extends BaseFragment {
             public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int day) {
                 // DatePicker months are 0-based, hence the +1. Months and days are not
                 // zero-padded, so 7 May gives "-5-7".
-                currentTime2 = year + "-" + (monthOfYear + 1) + "-" + day;
-                String week = DateUtils.getWeek(currentTime2);
+                selectedDate = year + "-" + (monthOfYear + 1) + "-" + day;
+                String week = DateUtils.getWeek(selectedDate);
                 tvRiqi.setText((monthOfYear + 1) + "-" + day + "(" + week + ")");
 
 

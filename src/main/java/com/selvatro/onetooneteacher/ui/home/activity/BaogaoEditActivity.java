@@ -161,19 +161,19 @@ public class BaogaoEditActivity extends BaseActivity {
         });
         adapter.myCallback2(new StudentPingAdapter.Callback2() {
             @Override
-            public void listen(int s, String num, int position) {
-                // s selects the field: 1 is the class score, 2 the work score, 3 the comment text.
-                // For 1 and 2, num must be an integer string, since Integer.parseInt throws
+            public void listen(int type, String text, int position) {
+                // type selects the field: 1 is the class score, 2 the work score, 3 the comment text.
+                // For 1 and 2, text must be an integer string, since Integer.parseInt throws
                 // NumberFormatException on anything else, including an empty string.
-                switch (s) {
+                switch (type) {
                     case 1:
-                        rows.get(position).setClassScore(Integer.parseInt(num));
+                        rows.get(position).setClassScore(Integer.parseInt(text));
                         break;
                     case 2:
-                        rows.get(position).setWorkScore(Integer.parseInt(num));
+                        rows.get(position).setWorkScore(Integer.parseInt(text));
                         break;
                     case 3:
-                        rows.get(position).setContentStr(num);
+                        rows.get(position).setContentStr(text);
                         break;
                 }
             }

@@ -278,7 +278,7 @@ public class BaogaopersonActivity extends BaseActivity {
 
     @OnClick({R.id.ll_choose, R.id.rl_neirong, R.id.tv_goping})
     public void onViewClicked(View view) {
-        int positionss = 0;
+        int checkedPosition = 0;
         switch (view.getId()) {
             case R.id.ll_choose:
 
@@ -311,10 +311,10 @@ public class BaogaopersonActivity extends BaseActivity {
 
                 for (int i = 0; i < rows.size(); i++) {
                     if (rows.get(i).isIschoose()){
-                        // When exactly one student is ticked, this leaves positionss at that
+                        // When exactly one student is ticked, this leaves checkedPosition at that
                         // student's index, which the single-student branch below uses. With
                         // several ticked it ends at the last one and is not read.
-                        positionss = i;
+                        checkedPosition = i;
                         studentId.add(rows.get(i).getStudentID());
                     }
                 }
@@ -330,7 +330,7 @@ public class BaogaopersonActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
 
                     bundle.putString("ClassId", classid);
-                    bundle.putString("StudentId", rows.get(positionss).getStudentID());
+                    bundle.putString("StudentId", rows.get(checkedPosition).getStudentID());
                     bundle.putString("Classname", tvClassname.getText().toString());
                     openActivity(BaogaoEditActivity.class,bundle);
                 }else {

@@ -139,7 +139,7 @@ public class DongtaiActivity extends BaseActivity implements ImagePickerAdapter2
                         if (selImageList.size()>0) {
                             mLoading = new LoadingDialog(mContext);
                             mLoading.show();
-                            resetImage1();
+                            compressImages();
                         } else {
                             requestSave();
                         }
@@ -152,7 +152,7 @@ public class DongtaiActivity extends BaseActivity implements ImagePickerAdapter2
     }
 
     /**
-     * Shared by the compression callbacks in `resetImage1` to count finished images.
+     * Shared by the compression callbacks in `compressImages` to count finished images.
      */
     int index=0;
     /**
@@ -161,7 +161,7 @@ public class DongtaiActivity extends BaseActivity implements ImagePickerAdapter2
      * upload. Each call resets the counter and clears the previous upload list, so a retry starts
      * clean.
      */
-    private void resetImage1() {
+    private void compressImages() {
         index = 0;
         mListUpload.clear();
         // Limits each compressed image to 2 * 1024 * 1024 = 2,097,152 bytes and 1024 pixels.
@@ -238,14 +238,14 @@ public class DongtaiActivity extends BaseActivity implements ImagePickerAdapter2
                     }
 
                     @Override
-                    public void onNext(UploadImageModel yumingModel) {
-                        Log.e("DADADA333", "lalalallala————————" + yumingModel.getMessage());
+                    public void onNext(UploadImageModel uploadResult) {
+                        Log.e("DADADA333", "lalalallala————————" + uploadResult.getMessage());
                         // The list is cleared only after a successful upload. `imgString` must be
                         // set before `requestSave` reads it.
-                        if (yumingModel.getCode() == 0) {
+                        if (uploadResult.getCode() == 0) {
                             selImageList.clear();
                             adapter.setImages(selImageList);
-                            imgString = yumingModel.getImgUrl();
+                            imgString = uploadResult.getImgUrl();
                             requestSave();
                         }
                         if (mLoading != null) {

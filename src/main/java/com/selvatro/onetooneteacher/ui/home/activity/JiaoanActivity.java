@@ -260,8 +260,8 @@ public class JiaoanActivity extends BaseActivity {
         parameters.put("EndDate", tvEnddate.getText().toString());
         parameters.put("Start", page*10);
         parameters.put("Rows", 10);
-        Observable<JiaoanModel> tokenInfoObservable = NetUtils.apiService.GetTeachingPlans(parameters);
-        NetUtils.toSubscribe(tokenInfoObservable, new ProgressSubscriber(mContext, new SubscriberOnNextListener<JiaoanModel>() {
+        Observable<JiaoanModel> observable = NetUtils.apiService.GetTeachingPlans(parameters);
+        NetUtils.toSubscribe(observable, new ProgressSubscriber(mContext, new SubscriberOnNextListener<JiaoanModel>() {
             @Override
             public void onNext(JiaoanModel info) {
                 Log.e("GetTeachingPlans", "----okok");

@@ -337,21 +337,19 @@ public class KebiaoActivity extends BaseActivity {
      * when the response arrives, not when the request was sent. An empty row list gives false.
      */
     private boolean isContainer(String date, List<YuepaikeModel.RowsBean> kelist) {
-        boolean b=false;
+        boolean found=false;
         Log.e("wolaile", "我来了");
         Log.e("wolaile", DateUtils.isDateOneEaqul("2018-11-20", "2018-11-20")+"");
         for (int k = 0; k < kelist.size(); k++) {
 
             if(DateUtils.isDateOneEaqul(year + "-" + month + "-" + kelist.get(k).getDay() ,date)){
-                b=true;
+                found=true;
                 break;
-            } else {
-                b=false;
             }
 
 
         }
-        return b;
+        return found;
     }
 
     private void requestKecheng() {

@@ -104,10 +104,10 @@ public class NeirongActivity extends BaseActivity {
     @OnClick(R.id.tv_sure)
     public void onViewClicked() {
         // Trimmed text is returned, so whitespace-only input counts as empty and is refused.
-        String trim = etContent.getText().toString().trim();
-        if(!TextUtils.isEmpty(trim)){
+        String content = etContent.getText().toString().trim();
+        if(!TextUtils.isEmpty(content)){
             Intent intent = new Intent();
-            intent.putExtra("etContent", trim);
+            intent.putExtra("etContent", content);
             // The caller reads the text from the "etContent" extra under result code 112.
             setResult(112, intent);
             finishActivity();

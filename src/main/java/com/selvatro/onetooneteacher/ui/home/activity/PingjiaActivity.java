@@ -310,7 +310,7 @@ public class PingjiaActivity extends BaseActivity implements ImagePickerAdapter1
                             if (selImageList.size() > 0) {
                                 mLoading = new LoadingDialog(mContext);
                                 mLoading.show();
-                                resetImage1();
+                                compressImages();
                             } else {
                                 requestSaveComment();
                             }
@@ -345,7 +345,7 @@ public class PingjiaActivity extends BaseActivity implements ImagePickerAdapter1
     /***
      * 图片批量压缩
      */
-    private void resetImage1() {
+    private void compressImages() {
         // Reset before every batch. Without this, a second submit would carry over the count and
         // files from the first, and the upload check below would never match or would send stale
         // files.
@@ -426,15 +426,15 @@ public class PingjiaActivity extends BaseActivity implements ImagePickerAdapter1
             }
 
             @Override
-            public void onNext(UploadImageModel yumingModel) {
-                Log.e("DADADA333", "lalalallala" + "————————" + yumingModel.getMessage());
-                if (yumingModel.getCode() == 0) {
+            public void onNext(UploadImageModel uploadResult) {
+                Log.e("DADADA333", "lalalallala" + "————————" + uploadResult.getMessage());
+                if (uploadResult.getCode() == 0) {
                     // Clearing the selection means a later submit skips the upload and goes
                     // straight to requestSaveComment, which then sends the imgString kept from
                     // this upload until the comment is saved.
                     selImageList.clear();
                     adapter.setImages(selImageList);
-                    imgString = yumingModel.getImgUrl();
+                    imgString = uploadResult.getImgUrl();
                     requestSaveComment();
                 }
                 if (mLoading != null) {

@@ -134,18 +134,18 @@ public class ShangkePeopleActivity extends BaseActivity {
              // separately, and one row can add to both. For example, 4 rows with 3 attending and 2
              // charging show 4, 3 and 2.
              tvYingdao.setText(rows.size()+"");
-             int a=0;
-             int b=0;
+             int attendedCount=0;
+             int chargedCount=0;
              for (int i = 0; i <rows.size() ; i++) {
                  if (rows.get(i).isIsAttendance()){
-                     a++;
+                     attendedCount++;
                  }
                  if (rows.get(i).isIsCharging()){
-                     b++;
+                     chargedCount++;
                  }
              }
-             tvShidao.setText(""+a);
-             tvJifei.setText(""+b);
+             tvShidao.setText(""+attendedCount);
+             tvJifei.setText(""+chargedCount);
 
 
              adapter.setNewData(rows);

@@ -101,10 +101,10 @@ public class MessageFragment extends BaseFragment {
 
         conversationListFragment.myCallBackText(new EaseConversationListFragment.CallBack() {
             @Override
-            public void listen(String position) {
+            public void listen(String empty) {
                 // "yes" shows the placeholder and hides the list, and any other value shows the
-                // list. position must be non-null, since equals is called on it.
-                if (position.equals("yes")) {
+                // list. empty must be non-null, since equals is called on it.
+                if (empty.equals("yes")) {
                     Log.e("我yao了", "youzoule");
                     rlNodata.setVisibility(View.VISIBLE);
                     rlList.setVisibility(View.GONE);

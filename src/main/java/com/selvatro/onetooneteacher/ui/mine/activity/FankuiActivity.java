@@ -152,7 +152,7 @@ public class FankuiActivity extends BaseActivity implements ImagePickerAdapter3.
                 mLoading = new LoadingDialog(mContext);
                 //开启加载动画
                 mLoading.show();
-                resetImage1();
+                compressImages();
             } else {
                 requestSave();
             }
@@ -170,7 +170,7 @@ public class FankuiActivity extends BaseActivity implements ImagePickerAdapter3.
     /**
      * 图片压缩
      */
-    private void resetImage1() {
+    private void compressImages() {
         // Reset both so a resubmit neither counts nor uploads files from an earlier attempt.
         index = 0;
         mListUpload.clear();
@@ -258,15 +258,15 @@ public class FankuiActivity extends BaseActivity implements ImagePickerAdapter3.
                     }
 
                     @Override
-                    public void onNext(UploadImageModel yumingModel) {
-                        Log.e("DADADA333", "lalalallala————————" + yumingModel.getMessage());
+                    public void onNext(UploadImageModel uploadResult) {
+                        Log.e("DADADA333", "lalalallala————————" + uploadResult.getMessage());
                         // Only code 0 goes on to clear the selection, keep the returned image URL
                         // and send the feedback. Any other code just closes the dialog.
-                        if (yumingModel.getCode() == 0) {
+                        if (uploadResult.getCode() == 0) {
 
                             selImageList.clear();
                             adapter.setImages(selImageList);
-                            imgString = yumingModel.getImgUrl();
+                            imgString = uploadResult.getImgUrl();
 
 
                             requestSave();

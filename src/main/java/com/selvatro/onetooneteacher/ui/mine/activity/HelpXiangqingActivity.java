@@ -70,10 +70,9 @@ public class HelpXiangqingActivity extends BaseActivity {
         srlRefresh.setRefreshing(false);
         srlRefresh.setOnRefreshListener(new MyOnRefreshListenner());
 
-        String s = answer;
         //显示数据
         try {
-            setData(s);
+            setData(answer);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -86,12 +85,12 @@ public class HelpXiangqingActivity extends BaseActivity {
      */
     private final String path = Environment.getExternalStorageDirectory() + "/downimg/";//图片的本地存储地址
     private DownLoadUtils downLoadUtils;
-    public void setData(String state) {
+    public void setData(String html) {
         // Must exist before Html.fromHtml, because imageGetter calls downLoadUtils.download while
         // the HTML is parsed.
         downLoadUtils = new DownLoadUtils();
         downLoadUtils.setOnDownloadListener(onDownloadListener);
-        tvContent.setText(Html.fromHtml(state, imageGetter, null));
+        tvContent.setText(Html.fromHtml(html, imageGetter, null));
     }
 
     final Html.ImageGetter imageGetter = new Html.ImageGetter() {

@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity {
                     String code = etCode.getText().toString().trim();
                     String phone = etPhone2.getText().toString().trim();
                     if (code.equals(data)) {
-                        requestLogin2(phone, code);
+                        requestCodeLogin(phone, code);
                     } else {
                         showToast("验证码错误");
                     }
@@ -224,8 +224,7 @@ public class LoginActivity extends BaseActivity {
                 if (phone.trim().equals("")) {
                     showToast("请输入电话号码");
                 } else {
-                    boolean b = PhoneUtil.checkCellphone(phone);
-                    if (b) {
+                    if (PhoneUtil.checkCellphone(phone)) {
                         requestYanzhengma(phone);
                         MyCountDownTimer mCountDownTimerUtils = new MyCountDownTimer(tvHuoqu, 60000, 1000);
                         mCountDownTimerUtils.start();
@@ -275,7 +274,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void requestLogin2(String phone, String code) {
+    private void requestCodeLogin(String phone, String code) {
         Map<String, Object> parameters = new HashMap<>();
 
         parameters.put("Phone", phone);

@@ -269,8 +269,8 @@ public class MinePingActivity extends BaseActivity {
                 // campus's classes. The class of the previous campus is dropped.
                 popupWindow.dismiss();
                 schoolId = schoolrows.get(position).getID();
-                String SchoolName = schoolrows.get(position).getCampusName();
-                tvSchoolname.setText(SchoolName);
+                String schoolName = schoolrows.get(position).getCampusName();
+                tvSchoolname.setText(schoolName);
                 classid = null;
                 tvClassname.setText("请选择班级");
                 requestClassList(schoolId);

@@ -82,9 +82,9 @@ public class YijianActivity extends BaseActivity {
         requestHelp(currentPage);
     }
 
-    private void requestHelp(final int Page) {
+    private void requestHelp(final int page) {
         Map<String, Object> param = new HashMap<>();
-        param.put("Start", Page * 10);
+        param.put("Start", page * 10);
         param.put("Rows", 10);
         param.put("StudentId", ShareUtils.getUserId(mContext));
         Observable<HelplistModel> observable = NetUtils.apiService.GetFeedback(param);
@@ -102,7 +102,7 @@ public class YijianActivity extends BaseActivity {
                     relList.setVisibility(View.VISIBLE);
                 }
                 rows = info.getRows();
-                if (Page == 0) {
+                if (page == 0) {
                     adapter.setNewData(rows);
                 } else {
                     adapter.addData(rows);

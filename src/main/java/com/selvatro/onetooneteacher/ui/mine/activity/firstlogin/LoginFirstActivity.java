@@ -97,8 +97,7 @@ public class LoginFirstActivity extends BaseActivity {
                 if (phone.trim().equals("")) {
                     showToast("请输入电话号码");
                 } else {
-                    boolean b = PhoneUtil.checkCellphone(phone);
-                    if (b) {
+                    if (PhoneUtil.checkCellphone(phone)) {
                         requestYanzhengma(phone);
                         MyCountDownTimer mCountDownTimerUtils = new MyCountDownTimer(tvHuoqu, 60000, 1000);
                         mCountDownTimerUtils.start();
@@ -110,9 +109,9 @@ public class LoginFirstActivity extends BaseActivity {
 
                 break;
             case R.id.tv_login:
-                String trim = etCode.getText().toString().trim();
-                if (trim.equals(data)) {
-                    requestLogin(etPhone2.getText().toString().trim(), trim);
+                String code = etCode.getText().toString().trim();
+                if (code.equals(data)) {
+                    requestLogin(etPhone2.getText().toString().trim(), code);
                 } else {
                     showToast("验证码错误");
                 }

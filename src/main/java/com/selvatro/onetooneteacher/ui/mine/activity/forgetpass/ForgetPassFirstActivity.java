@@ -62,8 +62,7 @@ public class ForgetPassFirstActivity extends BaseActivity {
             showToast("请输入电话号码");
 
         } else {
-            boolean phoneNumber = isPhoneNumber1(phone);
-            if (phoneNumber) {
+            if (isPhoneNumber(phone)) {
                 // Each valid tap builds and starts a new timer bound to tvHuoqu.
                 MyCountDownTimer mCountDownTimerUtils = new MyCountDownTimer(tvHuoqu, 60000, 1000);
                 mCountDownTimerUtils.start();
@@ -79,7 +78,7 @@ public class ForgetPassFirstActivity extends BaseActivity {
      * "14812345678" fails, and so does a 12-digit number. With both anchors, find() matches only
      * the whole string. The input is not trimmed, so a leading space fails too.
      */
-    private boolean isPhoneNumber1(String phoneStr) {
+    private boolean isPhoneNumber(String phoneStr) {
         String regex = "^((13)|(15)|(18)|(17))\\d{9}$";
         Pattern p1 = Pattern.compile(regex);
         Matcher m = p1.matcher(phoneStr);
