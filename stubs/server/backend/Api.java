@@ -5,7 +5,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +68,7 @@ final class Api {
     /** "a,b" to [a, b], dropping blanks. */
     static List<String> ids(String joined) {
         List<String> list = new ArrayList<>();
-        for (String s : Arrays.asList(joined.split("[,;]"))) if (!s.trim().isEmpty()) list.add(s.trim());
+        for (String s : joined.split("[,;]")) if (!s.trim().isEmpty()) list.add(s.trim());
         return list;
     }
 

@@ -91,8 +91,6 @@ public final class Db {
     static Db load() throws IOException {
         try (Reader r = new InputStreamReader(Backend.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
             Db db = new Gson().fromJson(r, Db.class);
-            db.smsCodes = new HashMap<>();
-            db.uploads = new LinkedHashMap<>();
             db.init();
             return db;
         }

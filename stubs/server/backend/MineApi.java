@@ -119,8 +119,7 @@ final class MineApi {
         List<Object> list = new ArrayList<>();
         for (Db.Faq f : db.faqs) list.add(row("ID", f.ID, "Question", f.Question, "Answer", db.abs(f.Answer)));
         Map<String, Object> m = page(list, q);
-        boolean has = !feedbackOf(str(q, "StudentId")).isEmpty();
-        m.put("hasOpinion", has);
+        m.put("hasOpinion", !feedbackOf(str(q, "StudentId")).isEmpty());
         return m;
     }
 

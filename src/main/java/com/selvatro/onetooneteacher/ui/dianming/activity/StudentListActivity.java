@@ -484,7 +484,6 @@ public class StudentListActivity extends BaseActivity {
 
             public void onNext(ResultModel info) {
                 Log.e("ChargingClassOpen", "----okok");
-                int code = info.getCode();
                 showToast(info.getMessage());
                 // The 1000 ms delay keeps the server message visible before the page closes. The
                 // page closes after any successful response, whatever the code.

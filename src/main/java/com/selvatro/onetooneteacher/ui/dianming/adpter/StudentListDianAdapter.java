@@ -124,28 +124,22 @@ public class StudentListDianAdapter extends BaseQuickAdapter<StudentsianListMode
             case R.id.rl_call:
                 // The tag holds an Integer set in convert. callback must be set through myCallback
                 // before any click arrives.
-                int postion = (int) v.getTag();
-                callback.listen(v, postion);
+                callback.listen(v, (int) v.getTag());
                 break;
             case R.id.rl_jifei:
-                int postion2 = (int) v.getTag();
-                callback.listen(v, postion2);
+                callback.listen(v, (int) v.getTag());
                 break;
             case R.id.rl_chuqin:
-                int postion3 = (int) v.getTag();
-                callback.listen(v, postion3);
+                callback.listen(v, (int) v.getTag());
                 break;
             case R.id.tv_diandian:
-                int postion4 = (int) v.getTag();
-                callback.listen(v, postion4);
+                callback.listen(v, (int) v.getTag());
                 break;
             case R.id.tv_reason:
-                int postion5 = (int) v.getTag();
-                callback.listen(v, postion5);
+                callback.listen(v, (int) v.getTag());
                 break;
             case R.id.tv_yuanyin:
-                int postion6 = (int) v.getTag();
-                callback.listen(v, postion6);
+                callback.listen(v, (int) v.getTag());
                 break;
         }
     }

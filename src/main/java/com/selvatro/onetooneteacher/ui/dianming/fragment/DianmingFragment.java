@@ -71,7 +71,7 @@ public class DianmingFragment extends BaseFragment {
     RelativeLayout rlNodata;
     @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srlRefresh;
-    private android.widget.PopupWindow popupWindow;
+    private PopupWindow popupWindow;
     private List<DianmingListModel.RowsBean> rows;
     private CourseListAdapter2 adapter;
     private Calendar mCalendar;

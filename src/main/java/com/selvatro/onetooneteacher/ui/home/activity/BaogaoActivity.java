@@ -230,7 +230,7 @@ public class BaogaoActivity extends BaseActivity {
             mSortList.clear();
             for (CitySortModel sortModel : SourceDateList) {
                 String name = sortModel.getName();
-                if (name.toUpperCase().indexOf(filterStr.toString().toUpperCase()) != -1 || PinyinUtils.getPingYin(name).toUpperCase().startsWith(filterStr.toString().toUpperCase())) {
+                if (name.toUpperCase().indexOf(filterStr.toUpperCase()) != -1 || PinyinUtils.getPingYin(name).toUpperCase().startsWith(filterStr.toUpperCase())) {
                     mSortList.add(sortModel);
                 }
             }

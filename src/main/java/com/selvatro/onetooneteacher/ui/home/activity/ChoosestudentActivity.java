@@ -291,8 +291,7 @@ public class ChoosestudentActivity extends BaseActivity {
         // Only result code 112 updates the content; any other result, cancel included, keeps the
         // previous text.
         if (requestCode == 111 && resultCode == 112) {
-            String etContent = data.getStringExtra("etContent");
-            classContent = etContent;
+            classContent = data.getStringExtra("etContent");
         }
     }
 

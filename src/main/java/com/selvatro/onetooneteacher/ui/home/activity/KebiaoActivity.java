@@ -36,7 +36,6 @@ import com.selvatro.onetooneteacher.utils.ShareUtils;
 import com.selvatro.onetooneteacher.view.RecyclerViewDivider;
 import com.selvatro.onetooneteacher.view.calendar.CalendarCard;
 import com.selvatro.onetooneteacher.view.calendar.Custom;
-import com.selvatro.onetooneteacher.view.calendar.CustomDate;
 import com.selvatro.onetooneteacher.view.calendar.DateUtil;
 import com.selvatro.onetooneteacher.view.rili.DataUtils;
 import com.selvatro.onetooneteacher.view.rili.DateEntity;
@@ -160,12 +159,11 @@ public class KebiaoActivity extends BaseActivity {
         initRecycleviewweek();
         month = DateUtil.getCurrentMonthNow();
         year = DateUtil.getCurrentYeatNow();
-        new CustomDate(year, month, 1);
         // The labels wrap around the year. For month 1 they read 12月 / 1月 / 2月, and for month 12
         // they read 11月 / 12月 / 1月.
         if (month == 12) {
             tvShangyue.setText(month - 1 + "月");
-            tvXiayue.setText("1" + "月");
+            tvXiayue.setText("1月");
             tvBenyue.setText(month + "月");
         } else if (month == 1) {
             tvShangyue.setText("12月");
@@ -471,7 +469,7 @@ public class KebiaoActivity extends BaseActivity {
                 // shown.
                 if (num == 12) {
                     tvShangyue.setText(num - 1 + "月");
-                    tvXiayue.setText("1" + "月");
+                    tvXiayue.setText("1月");
                     tvBenyue.setText(num + "月");
                 } else if (num == 1) {
                     tvShangyue.setText("12月");
@@ -507,7 +505,7 @@ public class KebiaoActivity extends BaseActivity {
                 Log.e("当前月份", num2 + "");
                 if (num2 == 12) {
                     tvShangyue.setText(num2 - 1 + "月");
-                    tvXiayue.setText("1" + "月");
+                    tvXiayue.setText("1月");
                     tvBenyue.setText(num2 + "月");
                 } else if (num2 == 1) {
                     tvShangyue.setText("12月");
@@ -611,7 +609,6 @@ public class KebiaoActivity extends BaseActivity {
                 adapter.setData(monthlist);
                 adapter.setDateString(date);
                 nowMonth.setText(DataUtils.formatDate(date, "yyyy-MM"));
-                DataUtils.formatDate(date, "MM");
 
                 requestData();
                 Log.e("devlog", "go right");
@@ -627,7 +624,6 @@ public class KebiaoActivity extends BaseActivity {
                 adapter.setData(monthlist);
                 adapter.setDateString(date);
                 nowMonth.setText(DataUtils.formatDate(date, "yyyy-MM"));
-                DataUtils.formatDate(date, "MM");
 
 
                 requestData();

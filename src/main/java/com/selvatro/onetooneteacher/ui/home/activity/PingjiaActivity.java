@@ -632,8 +632,7 @@ public class PingjiaActivity extends BaseActivity implements ImagePickerAdapter1
         // The text returned by NeirongActivity replaces classContent, which is sent with the
         // comment.
         if (requestCode == 110 && resultCode == 112) {
-            String etContent = data.getExtras().getString("etContent");
-            classContent = etContent;
+            classContent = data.getExtras().getString("etContent");
         }
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回

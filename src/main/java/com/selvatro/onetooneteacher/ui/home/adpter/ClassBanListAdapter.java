@@ -25,7 +25,7 @@ public class ClassBanListAdapter extends BaseQuickAdapter<BanjiListModel.RowsBea
         // Exactly one of iv_choose and iv_nochoose is shown. Both are set each time because a
         // recycled row view keeps the previous row's visibility.
         boolean ischoose=item.isChoose();
-        if (ischoose==true) {
+        if (ischoose) {
             helper.setVisible(R.id.iv_nochoose, false);
             helper.setVisible(R.id.iv_choose, true);
         }else {
@@ -36,7 +36,6 @@ public class ClassBanListAdapter extends BaseQuickAdapter<BanjiListModel.RowsBea
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
     }
 
     public interface Callback {

@@ -29,7 +29,7 @@ public class ClassListAdapter extends BaseQuickAdapter<BaoStudentListModel.RowsB
          boolean ischoose=item.isIschoose();
          // Both icons are set on every bind so a recycled row never keeps the previous row's
          // choice state.
-         if (ischoose==true) {
+         if (ischoose) {
              helper.setVisible(R.id.iv_choose, true);
              helper.setVisible(R.id.iv_nochoose, false);
          }else {

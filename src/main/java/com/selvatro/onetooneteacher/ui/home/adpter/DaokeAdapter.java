@@ -34,14 +34,14 @@ public class DaokeAdapter   extends BaseQuickAdapter<DaokeModel.RowsBean> implem
        }
         boolean isAttendance=item.isIsAttendance();
        // Each check icon is set in both branches because recycled rows keep old visibility.
-       if (isAttendance==true){
+       if (isAttendance){
            helper.setVisible(R.id.iv_gou1,true);
        }else {
            helper.setVisible(R.id.iv_gou1,false);
 
        }
         boolean isbilling=item.isIsCharging();
-        if (isbilling==true){
+        if (isbilling){
             helper.setVisible(R.id.iv_gou2,true);
         }else {
             helper.setVisible(R.id.iv_gou2,false);

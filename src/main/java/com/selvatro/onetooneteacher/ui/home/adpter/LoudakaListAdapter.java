@@ -34,10 +34,10 @@ public class LoudakaListAdapter extends BaseQuickAdapter<LoudakaModel.RowsBean> 
         // strings can be compared.
         String openday=DateUtils.convertToDateTime3(DateUtils.geshihua(item.getOpenDate()));
         Log.e("时间",openday);
-        TextView tv=(TextView) helper.getView(R.id.tv_dianming);
+        TextView tv=helper.getView(R.id.tv_dianming);
         // The button background depends on how the current time compares with the open date. Both
         // branches set it because row views are recycled.
-        if (DateUtil.isDateOneBigger(DateUtils.getCurrentTime2(),openday)==true){
+        if (DateUtil.isDateOneBigger(DateUtils.getCurrentTime2(),openday)){
             tv.setBackgroundResource(R.drawable.shape_radius_hei2);
         }else {
             tv.setBackgroundResource(R.drawable.shape_radius_redxiao);

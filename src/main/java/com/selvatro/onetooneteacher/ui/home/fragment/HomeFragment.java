@@ -103,7 +103,6 @@ public class HomeFragment extends BaseFragment {
      * be set before any request.
      */
     private String datadate;
-    private String tomrrow;
 
     @Override
     protected int getLayoutId() {
@@ -131,8 +130,7 @@ public class HomeFragment extends BaseFragment {
         // 晚上22点 大于明天 小于明天
         if (DateUtil.isDateOneBigger(currentTime, chooseday + " 22:00:00")) {
             Log.e("dididididi", currentTime);
-            tomrrow = DateUtils.getDateAdd(chooseday, 1);
-            datadate = tomrrow;
+            datadate = DateUtils.getDateAdd(chooseday, 1);
             tvBanji.setText("明日上课班级");
         } else {
             Log.e("dididididi11111", currentTime);
@@ -176,8 +174,7 @@ public class HomeFragment extends BaseFragment {
             // 晚上22点 大于明天 小于明天
             if (DateUtil.isDateOneBigger(currentTime, chooseday + " 22:00:00")) {
                 Log.e("dididididi", currentTime);
-                tomrrow = DateUtils.getDateAdd(chooseday, 1);
-                datadate = tomrrow;
+                datadate = DateUtils.getDateAdd(chooseday, 1);
                 tvBanji.setText("明日上课班级");
             } else {
                 Log.e("dididididi11111", currentTime);

@@ -110,7 +110,7 @@ public class HelpXiangqingActivity extends BaseActivity {
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             } else {              //如果没有就下载
                 Log.i("DEBUG", filename + " Do not eixts");
-                downLoadUtils.download(source, path + String.valueOf(source.hashCode()));
+                downLoadUtils.download(source, filename);
             }
 
             // Stays null for an image not yet cached. It shows once its download completes and the

@@ -100,8 +100,7 @@ public class SettingActivity extends BaseActivity {
         // getPackageName()是你当前类的包名，0代表是获取版本信息
         PackageInfo packInfo = packageManager.getPackageInfo(mContext.getPackageName(), 0);
         // versionName is whatever the manifest declares and can be null if none is set.
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     /**
