@@ -94,7 +94,7 @@ public class CommentTest {
         assertEquals("两位数乘法", edit.getStringExtra("ClassContent"));
     }
 
-    /** Batch comment; the class content edited in NeirongActivity reaches the editor and the stored comments (mends). */
+    /** Batch comment; the class content edited in NeirongActivity reaches the editor and the stored comments. */
     @Test
     public void batchCommentCarriesEditedClassContent() {
         loginAs("T2", "李强");
@@ -196,7 +196,7 @@ public class CommentTest {
         assertEquals(template, text(d, R.id.tv_content));
         assertEquals(3f, ReflectionHelpers.<Float>getField(d.findViewById(R.id.starBar2), "starMark"), 0);
 
-        // Back on the editor: the photo is deleted in the preview and the comment sent again without it (imgString mend).
+        // Back on the editor: the photo is deleted in the preview and the comment sent again without it.
         p.onActivityResult(PingjiaActivity.REQUEST_CODE_PREVIEW, ImagePicker.RESULT_CODE_BACK,
                 new Intent().putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, new ArrayList<ImageItem>()));
         submit(p, "发音清楚。");

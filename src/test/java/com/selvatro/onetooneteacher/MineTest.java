@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 4: the Mine tab and its screens. T1's data is only read; feedback is sent as T2 and listed for T4_fb. */
+/** The Mine tab and its screens. T1's data is only read; feedback is sent as T2 and listed for T4_fb. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     @Rule

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5. T2's sessions: O20 (today, rolled here), O23 (yesterday, read only), O22 (tomorrow, gets students). */
+/** T2's sessions: O20 (today, rolled here), O23 (yesterday, read only), O22 (tomorrow, gets students). */
 @RunWith(RobolectricTestRunner.class)
 public class RollCallTest {
 

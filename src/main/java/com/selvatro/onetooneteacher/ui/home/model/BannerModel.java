@@ -1,7 +1,7 @@
 package com.selvatro.onetooneteacher.ui.home.model;
 
 /**
- * 首页轮播图。HomeFragment does not request it yet, so only the envelope is kept.
+ * 首页轮播图
  */
 
 import java.util.List;
